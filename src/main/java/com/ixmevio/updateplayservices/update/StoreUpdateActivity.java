@@ -1,0 +1,187 @@
+package com.ixmevio.updateplayservices.update;
+
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.Bundle;
+import android.util.DisplayMetrics;
+import android.view.Display;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+import android.widget.Toast;
+
+import com.facebook.ads.AdSize;
+import com.facebook.ads.AdView;
+import com.ixmevio.updateplayservices.R;
+
+import e.g_2;
+
+import q2.e_2;
+import q2.f_2;
+
+import util.PlayStoreHelper;
+
+/**
+ * Screen with shortcuts into the Play Store app (launch it, open its settings, or show its details
+ * page) and two banners below.
+ */
+public class StoreUpdateActivity extends g_2 {
+
+    public static final int DEFAULT_INDEX = 0;
+    public q2.g_2 adView;
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_store_update);
+        adViewLayout = (FrameLayout) findViewById(R.id.adViewLayout);
+        // Loading is posted so it runs after the container is attached. loadBannerAd reads the
+        // container width and falls back to the screen width if that is still zero.
+        adViewLayout.post(new Runnable() {
+            @Override
+            public void run() {
+                loadBannerAd();
+            }
+        });
+
+        // Create the adView.
+        fbAdView = new AdView(this, "YOUR_PLACEMENT_ID", AdSize.BANNER_HEIGHT_50);
+        LinearLayout adContainer = (LinearLayout) findViewById(R.id.fb_banner);
+        adContainer.addView(fbAdView);
+        fbAdView.loadAd();
+    }
+
+
+    /**
+     * プレイストアがインストールされていれば、プレイストアを起動する。
+     */
+    public void onClickGoLaunchPlayStore(View view) {
+        try {
+            // "com.android.vending" is the Play Store package. Every handler checks for it first,
+            // so a missing store gives a toast instead of a failed start.
+            if(!PlayStoreHelper.isAppInstalled(this, "com.android.vending")) {
+                Toast.makeText(this, getString(R.string.playstorenotinstalled), Toast.LENGTH_LONG).show();
+            } else {
+                Intent intent = getPackageManager().getLaunchIntentForPackage("com.android.vending");
+                // getLaunchIntentForPackage returns null when the package has no launcher entry.
+                // That failure lands in the catch below and is shown as a toast.
+                startActivity(intent);
+            }
+        } catch (Exception ex) {
+            Toast.makeText(this, ex.toString(), Toast.LENGTH_LONG).show();
+            ex.printStackTrace();
+        }
+    }
+
+    /**
+     * プレイストアの設定画面に遷移する
+     */
+    public void onClickGoLaunchSettings(View view) {
+        try {
+            if (!PlayStoreHelper.isAppInstalled(this, "com.android.vending")) {
+                Toast.makeText(this, getString(R.string.playstorenotinstalled), Toast.LENGTH_LONG)
+                        .show();
+            } else {
+                ComponentName componentName = new ComponentName("com.android.vending",
+                        "com.google.android.finsky.activities.SettingsActivity");
+                // The explicit settings component may be absent or not startable. Any failure
+                // falls back to the plain launch intent, and a second failure is only logged, with
+                // no toast.
+                try {
+                    Intent intent = new Intent();
+                    intent.setComponent(componentName);
+                    startActivity(intent);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    try {
+                        Intent intent = getPackageManager().getLaunchIntentForPackage("com.android.vending");
+                        startActivity(intent);
+                    } catch (Exception ex) {
+                        ex.printStackTrace();
+                    }
+                }
+            }
+        } catch (Exception ex) {
+            Toast.makeText(this, ex.toString(), Toast.LENGTH_LONG).show();
+            ex.printStackTrace();
+        }
+    }
+
+    /**
+     * プレイストアのアプリ詳細画面に遷移する
+     */
+    public void onClickGoPlayStoreDetails(View view) {
+        // Unlike the launch handlers, this method has no try block, so an exception from the
+        // helper is not caught here.
+        if(!PlayStoreHelper.isAppInstalled(this, "com.android.vending")){
+            Toast.makeText(this, R.string.playstorenotinstalled, Toast.LENGTH_LONG).show();
+        } else {
+            PlayStoreHelper.openAppDetails(this, "com.android.vending");
+        }
+    }
+
+    public FrameLayout adViewLayout;
+    private void loadBannerAd() {
+        adView = new q2.g_2(this);
+        adView.setAdUnitId("ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX"); // ★ 実際の広告ユニットIDに置き換えてください
+        // Clearing first keeps exactly one banner in the container if this runs again.
+        adViewLayout.removeAllViews();
+        adViewLayout.addView(adView);
+
+        // --- アダプティブバナーサイズの設定 ---
+        f_2 adSize;
+        Display display = getWindowManager().getDefaultDisplay();
+        DisplayMetrics outMetrics = new DisplayMetrics();
+        display.getMetrics(outMetrics);
+
+        float density = outMetrics.density;
+        // レイアウトの幅が未確定なら画面幅を使う
+        float widthPixels = adViewLayout.getWidth();
+        if (widthPixels == 0f) {
+            widthPixels = outMetrics.widthPixels;
+        }
+
+        // Converts pixels to dp with truncation: 1080 px at density 2.625 gives 411.
+        int adWidthInPixels = (int) (widthPixels / density);
+        // アダプティブバナーを使用
+        adSize = f_2.a(this, adWidthInPixels);
+        adView.setAdSize(adSize);
+
+        e_2.a_2 builder = new e_2.a_2();
+        e_2 adRequest = new e_2(builder);
+        // 広告を読み込む
+        adView.b(adRequest);
+    }
+
+    // state of Pause
+    @Override public final void onPause() {
+        // adView stays null until the posted load has run, so lifecycle callbacks that arrive
+        // earlier must skip it.
+        if (adView != null) {
+            adView.c();
+        }
+        super.onPause();
+    }
+
+    // state of Resume
+    @Override public final void onResume() {
+        // Resume forwards to adView after super.onResume, mirroring onPause, which forwards before
+        // super.onPause.
+        super.onResume();
+        if (adView != null) {
+            adView.d();
+        }
+    }
+
+    // state of Destroy
+    @Override public final void onDestroy() {
+        if (adView != null) {
+            adView.a();
+        }
+        if (fbAdView != null) {
+            fbAdView.destroy();
+        }
+        super.onDestroy();
+    }
+
+    public AdView fbAdView;
+}

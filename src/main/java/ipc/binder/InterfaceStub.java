@@ -1,0 +1,42 @@
+package ipc.binder;
+
+import android.os.Binder;
+import android.os.IBinder;
+import android.os.IInterface;
+import android.os.Parcel;
+import android.os.RemoteException;
+
+public class InterfaceStub extends Binder implements IInterface {
+    /**
+     * Attaching itself lets queryLocalInterface hand this object to same-process callers.
+     */
+    public InterfaceStub(String descriptor) {
+        attachInterface(this, descriptor);
+    }
+
+    @Override
+    public final IBinder asBinder() {
+        return this;
+    }
+
+    /**
+     * Subclasses override this. Returning false reports the code as unknown.
+     */
+    public boolean dispatchTransaction(int code, Parcel data, Parcel reply) {
+        return false;
+    }
+
+    @Override
+    public final boolean onTransact(int i, Parcel parcel, Parcel parcel2, int i2) throws RemoteException {
+        // Codes above LAST_CALL_TRANSACTION (0xFFFFFF) are system codes handled by Binder. Only
+        // app codes must carry the descriptor token.
+        if (i > 16777215) {
+            if (super.onTransact(i, parcel, parcel2, i2)) {
+                return true;
+            }
+        } else {
+            parcel.enforceInterface(getInterfaceDescriptor());
+        }
+        return dispatchTransaction(i, parcel, parcel2);
+    }
+}
