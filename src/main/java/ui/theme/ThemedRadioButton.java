@@ -1,24 +1,21 @@
 package ui.theme;
 
-import materialtheme.MaterialThemeUtils;
+import com.google.android.material.internal.ThemeEnforcement;
 
 import android.content.Context;
 import android.content.res.ColorStateList;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
 
-import androidx.activity.n;
+import androidx.core.widget.CompoundButtonCompat;
 import androidx.appcompat.widget.AppCompatRadioButton;
 
 import com.ixmevio.updateplayservices.R;
 
-import resources.ColorResources;
+import com.google.android.material.color.MaterialColors;
+import com.google.android.material.resources.MaterialResources;
 
-import styleable.RadioButtonStyleable;
-
-import themeoverlay.ThemeWrapper;
-
-import widgettint.ButtonTint;
+import com.google.android.material.theme.overlay.MaterialThemeOverlay;
 
 public final class ThemedRadioButton extends AppCompatRadioButton {
     public static final int[][] stateColors;
@@ -37,15 +34,15 @@ public final class ThemedRadioButton extends AppCompatRadioButton {
     }
 
     public ThemedRadioButton(Context context, AttributeSet attributeSet) {
-        super(ThemeWrapper.wrap(context, attributeSet, R.attr.radioButtonStyle, R.style.Widget_MaterialComponents_CompoundButton_RadioButton), attributeSet);
+        super(MaterialThemeOverlay.wrap(context, attributeSet, R.attr.radioButtonStyle, R.style.Widget_MaterialComponents_CompoundButton_RadioButton), attributeSet);
         // Read from getContext(), the wrapped context, so attributes resolve against its theme.
-        TypedArray array = MaterialThemeUtils.obtainStyledAttributes(getContext(), attributeSet, RadioButtonStyleable.ATTRS, R.attr.radioButtonStyle, R.style.Widget_MaterialComponents_CompoundButton_RadioButton);
-        if (array.hasValue(0)) {
-            ButtonTint.Impl.setTintList(this, ColorResources.getColorStateList(getContext(), array, 0));
+        TypedArray array = ThemeEnforcement.obtainStyledAttributes(getContext(), attributeSet, R.styleable.MaterialRadioButton, R.attr.radioButtonStyle, R.style.Widget_MaterialComponents_CompoundButton_RadioButton);
+        if (array.hasValue(R.styleable.MaterialRadioButton_buttonTint)) {
+            CompoundButtonCompat.setButtonTintList(this, MaterialResources.getColorStateList(getContext(), array, R.styleable.MaterialRadioButton_buttonTint));
         }
-        // Index 0 is a tint applied at once. Index 1 only records the flag, which
+        // buttonTint is a tint applied at once. useMaterialThemeColors only records the flag, which
         // onAttachedToWindow acts on.
-        useThemeColors = array.getBoolean(1, false);
+        useThemeColors = array.getBoolean(R.styleable.MaterialRadioButton_useMaterialThemeColors, false);
         array.recycle();
     }
 
@@ -55,15 +52,15 @@ public final class ThemedRadioButton extends AppCompatRadioButton {
      */
     private ColorStateList getMaterialThemeColorsTintList() {
         if (tintList == null) {
-            int activatedColor = n.c(this, R.attr.colorControlActivated);
-            int onSurfaceColor = n.c(this, R.attr.colorOnSurface);
-            int surfaceColor = n.c(this, R.attr.colorSurface);
+            int activatedColor = MaterialColors.getColor(this, R.attr.colorControlActivated);
+            int onSurfaceColor = MaterialColors.getColor(this, R.attr.colorOnSurface);
+            int surfaceColor = MaterialColors.getColor(this, R.attr.colorSurface);
             int[][] states = stateColors;
             int[] colors = new int[states.length];
-            colors[0] = n.e(1.0f, surfaceColor, activatedColor);
-            colors[1] = n.e(0.54f, surfaceColor, onSurfaceColor);
-            colors[2] = n.e(0.38f, surfaceColor, onSurfaceColor);
-            colors[3] = n.e(0.38f, surfaceColor, onSurfaceColor);
+            colors[0] = MaterialColors.layer(surfaceColor, activatedColor, 1.0f);
+            colors[1] = MaterialColors.layer(surfaceColor, onSurfaceColor, 0.54f);
+            colors[2] = MaterialColors.layer(surfaceColor, onSurfaceColor, 0.38f);
+            colors[3] = MaterialColors.layer(surfaceColor, onSurfaceColor, 0.38f);
             tintList = new ColorStateList(states, colors);
         }
         return tintList;
@@ -74,7 +71,7 @@ public final class ThemedRadioButton extends AppCompatRadioButton {
         super.onAttachedToWindow();
         // Fills in the theme tint only when no tint is set, so an explicit tint is never replaced
         // here.
-        if (!useThemeColors || ButtonTint.Impl.getTintList(this) != null) {
+        if (!useThemeColors || CompoundButtonCompat.getButtonTintList(this) != null) {
             return;
         }
         setUseMaterialThemeColors(true);
@@ -85,6 +82,6 @@ public final class ThemedRadioButton extends AppCompatRadioButton {
      */
     public void setUseMaterialThemeColors(boolean z) {
         useThemeColors = z;
-        ButtonTint.Impl.setTintList(this, z ? getMaterialThemeColorsTintList() : null);
+        CompoundButtonCompat.setButtonTintList(this, z ? getMaterialThemeColorsTintList() : null);
     }
 }

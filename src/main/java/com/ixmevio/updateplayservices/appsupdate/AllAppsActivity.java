@@ -32,9 +32,9 @@ import java.util.Collections;
 import java.util.List;
 
 import base.BaseActivity;
-import admob.AdSizeFactory;
-import admob.AdViewContainer;
-import admob.BannerRequest;
+import q2.e_2;
+import q2.f_2;
+import q2.g_2;
 import model.AppInfoItem;
 
 /**
@@ -43,7 +43,7 @@ import model.AppInfoItem;
  */
 public class AllAppsActivity extends BaseActivity implements AppsAdapter.AppClickListener {
     public static final int NO_FLAGS = 0;
-    public AdViewContainer admobBanner;
+    public g_2 admobBanner;
     public FrameLayout admobContainer;
     public AdView fbBannerView;
     public AppsAdapter appsAdapter;
@@ -52,7 +52,7 @@ public class AllAppsActivity extends BaseActivity implements AppsAdapter.AppClic
     public RelativeLayout loadingLayout;
     public String logTag = "AllAppsActivity";
     public PackageManager packageManager;
-    public PlayApplication application = PlayApplication.getInstance();
+    public PlayApplication playApplication = PlayApplication.getInstance();
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
@@ -71,7 +71,7 @@ public class AllAppsActivity extends BaseActivity implements AppsAdapter.AppClic
         admobContainer.post(new Runnable() {
             @Override
             public void run() {
-                admobBanner = new AdViewContainer(AllAppsActivity.this);
+                admobBanner = new g_2(AllAppsActivity.this);
                 admobBanner.setAdUnitId("YOUR_AD_UNIT_ID");
                 admobContainer.removeAllViews();
                 admobContainer.addView(admobBanner);
@@ -90,11 +90,11 @@ public class AllAppsActivity extends BaseActivity implements AppsAdapter.AppClic
                 // Pixel width converted to dp, e.g. 1080 px at density 2.625 gives 411.
                 int adWidth = (int) (adWidthPixels / density);
 
-                AdSizeFactory adSize = AdSizeFactory.ofWidth(AllAppsActivity.this, adWidth);
+                f_2 adSize = f_2.a(AllAppsActivity.this, adWidth);
                 admobBanner.setAdSize(adSize);
-                BannerRequest.AdRequestBuilderImpl requestBuilder = new BannerRequest.AdRequestBuilderImpl();
+                e_2.a_2 requestBuilder = new e_2.a_2();
 
-                admobBanner.loadAd(new BannerRequest(requestBuilder));
+                admobBanner.b(new e_2(requestBuilder));
 
             }
         });
@@ -112,11 +112,11 @@ public class AllAppsActivity extends BaseActivity implements AppsAdapter.AppClic
         if (PlayApplication.getListMode() == 2) {
             toolbar.setTitle(R.string.title_system_app_list);
         }
-        getCompatDelegate().setSupportActionBar(toolbar);
-        getCompatDelegate().getSupportActionBar().showHomeAsUp();
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         packageManager = getPackageManager();
         recyclerView = (RecyclerView) findViewById(R.id.list);
-        GridLayoutManager layoutManager = new GridLayoutManager(1);
+        GridLayoutManager layoutManager = new GridLayoutManager(this, 1);
         recyclerView.setLayoutManager(layoutManager);
         bodyLayout = (LinearLayout) findViewById(R.id.llBody);
         loadingLayout = (RelativeLayout) findViewById(R.id.llLoading);
@@ -240,7 +240,7 @@ public class AllAppsActivity extends BaseActivity implements AppsAdapter.AppClic
         // admobBanner is set only by the posted runnable, which may not have run if the activity
         // is destroyed early.
         if (admobBanner != null)
-            admobBanner.destroy();
+            admobBanner.a();
         if (fbBannerView != null)
             fbBannerView.destroy();
 
@@ -253,7 +253,7 @@ public class AllAppsActivity extends BaseActivity implements AppsAdapter.AppClic
         super.onResume();
 
         if (admobBanner != null) {
-            admobBanner.resume();
+            admobBanner.d();
         }
     }
 
@@ -262,7 +262,7 @@ public class AllAppsActivity extends BaseActivity implements AppsAdapter.AppClic
         // Paused before super and resumed after it, bracketing the activity's own pause and
         // resume.
         if (admobBanner != null) {
-            admobBanner.pause();
+            admobBanner.c();
         }
 
         super.onPause();

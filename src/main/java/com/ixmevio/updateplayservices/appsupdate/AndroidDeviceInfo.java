@@ -15,16 +15,16 @@ import com.ixmevio.updateplayservices.R;
 import com.ixmevio.updateplayservices.utils.PlayApplication;
 
 import base.BaseActivity;
-import admob.AdSizeFactory;
-import admob.AdViewContainer;
-import admob.BannerRequest;
+import q2.e_2;
+import q2.f_2;
+import q2.g_2;
 
 /**
  * Shows OS, build and display details, plus two banner ads.
  */
 public class AndroidDeviceInfo extends BaseActivity {
     public static final int NO_FLAGS = 0;
-    public AdViewContainer admobBanner;
+    public g_2 admobBanner;
     public FrameLayout admobContainer;
     public AdView fbBannerView;
 
@@ -39,7 +39,7 @@ public class AndroidDeviceInfo extends BaseActivity {
         admobContainer.post(new Runnable() {
             @Override
             public void run() {
-                admobBanner = new AdViewContainer(AndroidDeviceInfo.this);
+                admobBanner = new g_2(AndroidDeviceInfo.this);
                 admobBanner.setAdUnitId("YOUR_AD_UNIT_ID");
                 admobContainer.removeAllViews();
                 admobContainer.addView(admobBanner);
@@ -58,11 +58,11 @@ public class AndroidDeviceInfo extends BaseActivity {
                 // Pixel width converted to dp, e.g. 720 px at density 2.0 gives 360.
                 int adWidth = (int) (adWidthPixels / density);
 
-                AdSizeFactory adSize = AdSizeFactory.ofWidth(AndroidDeviceInfo.this, adWidth);
+                f_2 adSize = f_2.a(AndroidDeviceInfo.this, adWidth);
                 admobBanner.setAdSize(adSize);
-                BannerRequest.AdRequestBuilderImpl requestBuilder = new BannerRequest.AdRequestBuilderImpl();
+                e_2.a_2 requestBuilder = new e_2.a_2();
 
-                admobBanner.loadAd(new BannerRequest(requestBuilder));
+                admobBanner.b(new e_2(requestBuilder));
 
             }
         });
@@ -123,7 +123,7 @@ public class AndroidDeviceInfo extends BaseActivity {
     public final void onDestroy() {
         // admobBanner exists only once the posted runnable has run, so it may still be null here.
         if (admobBanner != null)
-            admobBanner.destroy();
+            admobBanner.a();
         if (fbBannerView != null)
             fbBannerView.destroy();
 
@@ -136,7 +136,7 @@ public class AndroidDeviceInfo extends BaseActivity {
         super.onResume();
 
         if (admobBanner != null) {
-            admobBanner.resume();
+            admobBanner.d();
         }
     }
 
@@ -145,7 +145,7 @@ public class AndroidDeviceInfo extends BaseActivity {
         // Paused before super and resumed after it, bracketing the activity's own pause and
         // resume.
         if (admobBanner != null) {
-            admobBanner.pause();
+            admobBanner.c();
         }
 
         super.onPause();

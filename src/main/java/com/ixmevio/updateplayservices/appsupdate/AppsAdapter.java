@@ -5,12 +5,14 @@ import android.content.Context;
 import android.content.pm.PackageManager;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatButton;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.RecyclerView.z_2;
+import androidx.core.content.ContextCompat;
+import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 
 import com.google.android.gms.ads.nativead.NativeAdView;
 import com.ixmevio.updateplayservices.R;
@@ -23,7 +25,7 @@ import java.util.List;
 
 import base.AppItemAction;
 
-import helpers.ActionRunner;
+import ads.InterstitialManager;
 
 import model.AppInfoItem;
 
@@ -31,7 +33,7 @@ import model.AppInfoItem;
  * RecyclerView adapter for the app list. View type 0 inflates an app row, and any other type
  * inflates the native ad layout.
  */
-public final class AppsAdapter extends RecyclerView.d_2<z_2> {
+public final class AppsAdapter extends RecyclerView.Adapter<ViewHolder> {
 
  public AppClickListener itemClickListener;
  public List<Object> items;
@@ -41,25 +43,24 @@ public final class AppsAdapter extends RecyclerView.d_2<z_2> {
  public PlayApplication playApp = new PlayApplication();
 
 
- @Override
  public void c() {
 
  }
 
  @Override
- public long b(int i) {
+ public long getItemId(int i) {
   // The item id is the position itself, so ids follow positions rather than items.
   return i;
  }
 
 
  @Override
- public int a() {
+ public int getItemCount() {
   return items.size();
  }
 
  @Override
- public z_2 e(RecyclerView viewGroup, int i) {
+ public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
   View view;
   // Any non-zero view type is treated as an ad row.
   if (i != 0) {
@@ -80,7 +81,7 @@ public final class AppsAdapter extends RecyclerView.d_2<z_2> {
  }
 
  @Override
- public void d(z_2 viewHolder, @SuppressLint("RecyclerView") int position) {
+ public void onBindViewHolder(ViewHolder viewHolder, @SuppressLint("RecyclerView") int position) {
     AppViewHolder appViewHolder = (AppViewHolder) viewHolder;
 
     // boundItem is a shared field that ends up holding only the most recently bound item.
@@ -117,11 +118,11 @@ public final class AppsAdapter extends RecyclerView.d_2<z_2> {
      }
      if (playApp.getMode() == 3) {
       appViewHolder.actionButton.setText(R.string.unInstallApp);
-      appViewHolder.actionButton.setBackground(a0.a_2.b_2.b(context, R.drawable.custom_red_bg));
+      appViewHolder.actionButton.setBackground(ContextCompat.getDrawable(context, R.drawable.custom_red_bg));
      }
      if (playApp.getMode() == 4) {
       appViewHolder.actionButton.setText(R.string.tvNewUpdateAvailable);
-      appViewHolder.actionButton.setBackground(a0.a_2.b_2.b(context, R.drawable.custom_primary_bg));
+      appViewHolder.actionButton.setBackground(ContextCompat.getDrawable(context, R.drawable.custom_primary_bg));
      }
 
 
@@ -139,7 +140,7 @@ AppInfoItem itemsPosition = (AppInfoItem) items.get(position);
        // Modes 1 and 2 run the item action through ActionRunner, mode 3 uninstalls, and other
        // modes do nothing.
        if (activity.playApplication.getMode() == 1 || activity.playApplication.getMode() == 2) {
-        ActionRunner.getInstance(activity).run(new AppItemAction(activity, itemsPosition));
+        InterstitialManager.getInstance(activity).showAd(new AppItemAction(activity, itemsPosition));
        }
        if (PlayApplication.getInstance().getMode() == 3) {
         activity.uninstallApp(itemsPosition.packageName);
@@ -164,7 +165,7 @@ AppInfoItem itemsPosition = (AppInfoItem) items.get(position);
  }
 
 
- public final class AdViewHolder extends z_2 {
+ public final class AdViewHolder extends ViewHolder {
 
   public AdViewHolder(View view) {
    super(view);
@@ -172,7 +173,7 @@ AppInfoItem itemsPosition = (AppInfoItem) items.get(position);
   }
  }
 
- public final class AppViewHolder extends z_2 {
+ public final class AppViewHolder extends ViewHolder {
   public TextView titleText, versionText, sizeText, installDateText, updateDateText;
   public ImageView iconView;
   public AppCompatButton actionButton;

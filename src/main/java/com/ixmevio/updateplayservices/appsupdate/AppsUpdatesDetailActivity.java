@@ -43,9 +43,14 @@ import q2.g_2;
 
 import model.AppInfoItem;
 
-import r6.h_2;
-
-import t6.d_2;
+import org.jsoup.Connection;
+import org.jsoup.Jsoup;
+import org.jsoup.helper.Validate;
+import org.jsoup.nodes.Document;
+import org.jsoup.nodes.Element;
+import org.jsoup.select.Collector;
+import org.jsoup.select.Elements;
+import org.jsoup.select.Evaluator;
 
 /**
  * Detail screen for the one installed package named by the "AppModel" string extra. It shows local
@@ -327,43 +332,44 @@ public class AppsUpdatesDetailActivity extends BaseActivity {
 
             try {
                 // hl=en keeps the page in English, so the "Current Version" label below can match.
-                String doc_url = "https://play.google.com/store/apps/details?id=" + params[0] + "&hl=en";
-                p6.c_2 connection = o6.e_2.a(doc_url);
+                // The "store_details_url" setting points the check at another server.
+                String doc_url = getSharedPreferences("settings", MODE_PRIVATE).getString("store_details_url", "https://play.google.com/store/apps/details?id=") + params[0] + "&hl=en";
+                Connection connection = Jsoup.connect(doc_url);
 
-                p6.c_2.b_2 requestConfig = connection.a;
+                Connection.Request requestConfig = connection.request();
                 requestConfig.getClass();
                 // Timeout in milliseconds: 30 * 1000 = 30 seconds.
-                requestConfig.e = 30 * 1000;
+                requestConfig.timeout(30 * 1000);
 
-                p6.c_2.a_2 userAgentRequest = connection.a;
+                Connection.Request userAgentRequest = connection.request();
                 userAgentRequest.getClass();
-                l2.e_2.c("User-Agent", "Header name must not be empty");
-                userAgentRequest.e("User-Agent");
-                userAgentRequest.a("User-Agent", "Mozilla/5.0 (Windows; U; WindowsNT 5.1; en-US; rv1.8.1.6) Gecko/20070725 Firefox/2.0.0.6");
-                p6.c_2.a_2 refererRequest = connection.a;
+                Validate.notEmpty("User-Agent", "Header name must not be empty");
+                userAgentRequest.removeHeader("User-Agent");
+                userAgentRequest.addHeader("User-Agent", "Mozilla/5.0 (Windows; U; WindowsNT 5.1; en-US; rv1.8.1.6) Gecko/20070725 Firefox/2.0.0.6");
+                Connection.Request refererRequest = connection.request();
                 refererRequest.getClass();
-                l2.e_2.c("Referer", "Header name must not be empty");
-                refererRequest.e("Referer");
-                refererRequest.a("Referer", "http://www.google.com");
-                r6.f_2 doc = connection.a();
+                Validate.notEmpty("Referer", "Header name must not be empty");
+                refererRequest.removeHeader("Referer");
+                refererRequest.addHeader("Referer", "http://www.google.com");
+                Document doc = connection.get();
 
                 // The scrape keys on this exact English label text; if the page lacks it, nothing
                 // matches and the task returns null.
-                t6.d_2.m_2 qu = new d_2.m_2("Current Version");
+                Evaluator.ContainsOwnText qu = new Evaluator.ContainsOwnText("Current Version");
 
-                t6.c_2 ydel = new t6.c_2();
+                Elements ydel = new Elements();
 
 
-                a0.e_2.k(new t6.a_2(doc, ydel, qu), doc);
+                ydel.addAll(Collector.collect(qu, doc));
 
                 // Each match overwrites latestVersion, so the last child of the last match is the
                 // value returned.
-                for (h_2 elm : ydel) {
+                for (Element elm : ydel) {
 
-                    elm.I();
-                    for (h_2 div : elm.I()) {
+                    elm.children();
+                    for (Element div : elm.children()) {
 
-                        latestVersion = div.J();
+                        latestVersion = div.text();
                     }
                 }
 

@@ -22,7 +22,7 @@ import com.ixmevio.updateplayservices.appsupdate.AndroidDeviceInfo;
 import com.ixmevio.updateplayservices.updateservices.UpdateServicesDashboardActivity;
 import com.ixmevio.updateplayservices.utils.PlayApplication;
 
-import e.g_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.List;
 
@@ -36,7 +36,7 @@ import ads.InterstitialManager;
  * Home screen with two banners and a set of tiles. Each tile, except the OS-update one, shows an
  * interstitial through InterstitialManager before opening its screen.
  */
-public class DashBoard extends g_2 {
+public class DashBoard extends AppCompatActivity {
 
 
     public q2.g_2 adMobView;

@@ -11,12 +11,12 @@ import com.facebook.ads.AdSize;
 import com.facebook.ads.AdView;
 import com.ixmevio.updateplayservices.R;
 
-import e.g_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * Settings screen with a banner and rows for share, rate, privacy policy and terms.
  */
-public class SettingActivity extends g_2 {
+public class SettingActivity extends AppCompatActivity {
 
     public AdView bannerAdView;
 

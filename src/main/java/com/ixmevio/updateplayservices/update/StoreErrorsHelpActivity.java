@@ -14,20 +14,20 @@ import com.facebook.ads.AdSize;
 import com.facebook.ads.AdView;
 import com.ixmevio.updateplayservices.R;
 
-import e.g_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import q2.e_2;
 import q2.f_2;
 
 import ads.AdCallback;
 import ads.InterstitialManager;
-import helpers.PlayStoreHelper;
+import helper.PlayStoreHelper;
 
 /**
  * Help screen for store errors. Each row opens the screen or settings page that addresses one
  * cause.
  */
-public class StoreErrorsHelpActivity extends g_2{
+public class StoreErrorsHelpActivity extends AppCompatActivity{
 
     public FrameLayout adContainer;
     public q2.g_2 adMobView;
@@ -70,7 +70,7 @@ public class StoreErrorsHelpActivity extends g_2{
 
                 // Cache and data are cleared by the user on the app-details page of
                 // com.android.vending. If that package is missing, only a toast is shown.
-                if (!PlayStoreHelper.isInstalled(StoreErrorsHelpActivity.this, "com.android.vending")) {
+                if (!PlayStoreHelper.isAppInstalled(StoreErrorsHelpActivity.this, "com.android.vending")) {
                     Toast.makeText(StoreErrorsHelpActivity.this, R.string.playstorenotinstalled, Toast.LENGTH_LONG).show();
                 } else {
                     PlayStoreHelper.openAppDetails(StoreErrorsHelpActivity.this, "com.android.vending");
@@ -84,7 +84,7 @@ public class StoreErrorsHelpActivity extends g_2{
 
 
                 // Same check and target as the clear-cache row.
-                if (!PlayStoreHelper.isInstalled(StoreErrorsHelpActivity.this, "com.android.vending")) {
+                if (!PlayStoreHelper.isAppInstalled(StoreErrorsHelpActivity.this, "com.android.vending")) {
                     Toast.makeText(StoreErrorsHelpActivity.this, R.string.playstorenotinstalled, Toast.LENGTH_LONG).show();
                 } else {
                     PlayStoreHelper.openAppDetails(StoreErrorsHelpActivity.this, "com.android.vending");

@@ -12,17 +12,17 @@ import com.facebook.ads.AdSize;
 import com.facebook.ads.AdView;
 import com.ixmevio.updateplayservices.R;
 
-import e.g_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import q2.e_2;
 import q2.f_2;
 
-import helpers.PlayStoreHelper;
+import helper.PlayStoreHelper;
 
 /**
  * Screen that opens com.android.vending directly: either launch it or show its app-details page.
  */
-public class StoreOriginalActivity extends g_2 {
+public class StoreOriginalActivity extends AppCompatActivity {
 
     public FrameLayout adContainer;
     public q2.g_2 adMobView;
@@ -86,7 +86,7 @@ public class StoreOriginalActivity extends g_2 {
     public void onClickGoLaunch(View view) {
         try {
 
-            if (!PlayStoreHelper.isInstalled(this, "com.android.vending")) {
+            if (!PlayStoreHelper.isAppInstalled(this, "com.android.vending")) {
                 Toast.makeText(this,getString(R.string.playstorenotinstalled), Toast.LENGTH_LONG).show();
             } else {
                 // Any exception from looking up or starting the launch intent ends in the catch
@@ -106,7 +106,7 @@ public class StoreOriginalActivity extends g_2 {
     public void onClickGoPlayStoreDetails(View view) {
         try {
 
-            if (!PlayStoreHelper.isInstalled(this, "com.android.vending")) {
+            if (!PlayStoreHelper.isAppInstalled(this, "com.android.vending")) {
                 Toast.makeText(this, R.string.playstorenotinstalled, Toast.LENGTH_LONG).show();
             } else {
                 PlayStoreHelper.openAppDetails(this, "com.android.vending");

@@ -14,18 +14,18 @@ import com.facebook.ads.AdSize;
 import com.facebook.ads.AdView;
 import com.ixmevio.updateplayservices.R;
 
-import e.g_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import q2.e_2;
 import q2.f_2;
 
-import util.PlayStoreHelper;
+import helper.PlayStoreHelper;
 
 /**
  * Screen with shortcuts into the Play Store app (launch it, open its settings, or show its details
  * page) and two banners below.
  */
-public class StoreUpdateActivity extends g_2 {
+public class StoreUpdateActivity extends AppCompatActivity {
 
     public static final int DEFAULT_INDEX = 0;
     public q2.g_2 adView;

@@ -18,7 +18,7 @@ import com.facebook.ads.AdSize;
 import com.facebook.ads.AdView;
 import com.ixmevio.updateplayservices.R;
 
-import e.g_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -26,16 +26,16 @@ import java.util.Date;
 import q2.e_2;
 import q2.f_2;
 
-import ads.AdManager;
+import ads.InterstitialManager;
 import ads.AdCallback;
 
-import util.PlayStoreHelper;
+import helper.PlayStoreHelper;
 
 /**
  * Dashboard showing whether the Play Store is installed, with its version details. Buttons lead to
  * the store, its Play Protect screen, and other screens of this app.
  */
-public class StoreUpdateDashboardActivity extends g_2 {
+public class StoreUpdateDashboardActivity extends AppCompatActivity {
 
     public static final int DEFAULT_INDEX = 0;
     public FrameLayout adViewLayout;
@@ -120,8 +120,8 @@ public class StoreUpdateDashboardActivity extends g_2 {
      * 広告の後、StoreOriginalActivityに遷移する
      */
     public void onClickOriginalActivity(final View view) {
-        AdManager adManager;
-        adManager = AdManager.getInstance(this);
+        InterstitialManager adManager;
+        adManager = InterstitialManager.getInstance(this);
         // Navigation waits on the ad callback. Closed and failed both start the same screen, so it
         // opens whether or not an ad shows, provided showAd calls one of them.
         adManager.showAd(new AdCallback() {
@@ -145,8 +145,8 @@ public class StoreUpdateDashboardActivity extends g_2 {
      * ストアアプリをアップデートする画面に遷移する
      */
     public void onClickUpdateActivity(final View view) {
-        AdManager adManager;
-        adManager = AdManager.getInstance(this);
+        InterstitialManager adManager;
+        adManager = InterstitialManager.getInstance(this);
         // Same pattern: the update screen opens after the ad closes or fails to show.
         adManager.showAd(new AdCallback() {
             @Override
@@ -169,8 +169,8 @@ public class StoreUpdateDashboardActivity extends g_2 {
      * Google Play Storeのエラーのヘルプ画面に遷移する
      */
     public void onClickUpdateFitActivity(final View view) {
-        AdManager adManager;
-        adManager = AdManager.getInstance(this);
+        InterstitialManager adManager;
+        adManager = InterstitialManager.getInstance(this);
         // Same pattern, leading to StoreErrorsHelpActivity whether or not an ad shows.
         adManager.showAd(new AdCallback() {
             @Override

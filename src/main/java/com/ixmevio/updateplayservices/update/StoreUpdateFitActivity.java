@@ -13,17 +13,17 @@ import com.facebook.ads.AdSize;
 import com.facebook.ads.AdView;
 import com.ixmevio.updateplayservices.R;
 
-import e.g_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import q2.e_2;
 import q2.f_2;
 
-import util.PlayStoreHelper;
+import helper.PlayStoreHelper;
 
 /**
  * Screen with shortcuts to launch the Play Store or open its details page, with two banners.
  */
-public class StoreUpdateFitActivity extends g_2 {
+public class StoreUpdateFitActivity extends AppCompatActivity {
 
     public static final int DEFAULT_INDEX = 0;
     public q2.g_2 adView;

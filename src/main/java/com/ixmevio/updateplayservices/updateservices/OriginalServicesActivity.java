@@ -12,19 +12,19 @@ import com.facebook.ads.AdSize;
 import com.facebook.ads.AdView;
 import com.ixmevio.updateplayservices.R;
 
-import e.g_2;
+import androidx.appcompat.app.AppCompatActivity;
 
-import q2.AdRequest;
+import q2.e_2;
 
 import helper.PlayStoreHelper;
 
 /**
  * Screen that launches the Play Store or opens its app details page, with two banner ads.
  */
-public class OriginalServicesActivity extends g_2 {
+public class OriginalServicesActivity extends AppCompatActivity {
 
     public FrameLayout adContainer;
-    public q2.AdView adView;
+    public q2.g_2 adView;
     public AdView fbAdView;
 
     /**
@@ -73,7 +73,7 @@ public class OriginalServicesActivity extends g_2 {
                 new Runnable() {
                     @Override
                     public final void run() {
-                        adView = new q2.AdView(OriginalServicesActivity.this);
+                        adView = new q2.g_2(OriginalServicesActivity.this);
                         adView.setAdUnitId("ca-app-pub-0000000000000000/0000000000");
                         // Here adContainer is the FrameLayout field, not the LinearLayout local
                         // declared later in onCreate. Clearing it first keeps at most one banner
@@ -93,12 +93,12 @@ public class OriginalServicesActivity extends g_2 {
                         }
                         // Converts pixels to dp, truncating: 1080 px at density 2.75 gives 392.
                         int adWidth = (int) (adWidthPixels / density);
-                        q2.AdSize adSize = q2.AdSize.a(OriginalServicesActivity.this, adWidth);
+                        q2.f_2 adSize = q2.f_2.a(OriginalServicesActivity.this, adWidth);
                         adView.setAdSize(adSize);
 
-                        AdRequest.Builder builder = new AdRequest.Builder();
-                        AdRequest adRequest = new AdRequest(builder);
-                        adView.loadAd(adRequest);
+                        e_2.a_2 builder = new e_2.a_2();
+                        e_2 adRequest = new e_2(builder);
+                        adView.b(adRequest);
                     }
                 }
         );

@@ -16,15 +16,15 @@ import com.facebook.ads.AdSize;
 import com.facebook.ads.AdView;
 import com.ixmevio.updateplayservices.R;
 
-import e.g_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-import q2.AdRequest;
+import q2.e_2;
 
 import ads.AdCallback;
-import ads.InterstitialLoader;
+import ads.InterstitialManager;
 
 import helper.PlayStoreHelper;
 
@@ -33,7 +33,7 @@ import helper.PlayStoreHelper;
  * and last update time. It also links to the help, original-services and update screens and shows
  * two banner ads.
  */
-public class UpdateServicesDashboardActivity extends g_2 {
+public class UpdateServicesDashboardActivity extends AppCompatActivity {
 
     public TextView installStatusText = null;
     public TextView updateTimeText = null;
@@ -41,7 +41,7 @@ public class UpdateServicesDashboardActivity extends g_2 {
     public TextView versionNameText = null;
     public View versionLayout = null;
     public FrameLayout adContainer;
-    public q2.AdView adView;
+    public q2.g_2 adView;
     public AdView fbAdView;
 
     @Override
@@ -92,7 +92,7 @@ public class UpdateServicesDashboardActivity extends g_2 {
                 new Runnable() {
                     @Override
                     public final void run() {
-                        adView = new q2.AdView(UpdateServicesDashboardActivity.this);
+                        adView = new q2.g_2(UpdateServicesDashboardActivity.this);
                         adView.setAdUnitId("ca-app-pub-0000000000000000/0000000000");
                         // This refers to the FrameLayout field. The LinearLayout of the same name
                         // further down is a separate local and does not affect this Runnable.
@@ -111,12 +111,12 @@ public class UpdateServicesDashboardActivity extends g_2 {
                         }
                         // Converts pixels to dp, truncating: 720 px at density 2.0 gives 360.
                         int adWidth = (int) (adWidthPixels / density);
-                        q2.AdSize adSize = q2.AdSize.a(UpdateServicesDashboardActivity.this, adWidth);
+                        q2.f_2 adSize = q2.f_2.a(UpdateServicesDashboardActivity.this, adWidth);
                         adView.setAdSize(adSize);
 
-                        AdRequest.Builder builder = new AdRequest.Builder();
-                        AdRequest adRequest = new AdRequest(builder);
-                        adView.loadAd(adRequest);
+                        e_2.a_2 builder = new e_2.a_2();
+                        e_2 adRequest = new e_2(builder);
+                        adView.b(adRequest);
                     }
                 }
         );
@@ -145,7 +145,7 @@ public class UpdateServicesDashboardActivity extends g_2 {
     public void onClickHelpActivity(View v) {
         // Both callbacks open the help screen, so navigation happens whether the interstitial is
         // closed or fails. If neither callback is called, nothing opens.
-        InterstitialLoader.getInstance(this).show(new AdCallback() {
+        InterstitialManager.getInstance(this).showAd(new AdCallback() {
             @Override
             public final void onAdClosed() {
                 Intent intent = new Intent();
@@ -165,7 +165,7 @@ public class UpdateServicesDashboardActivity extends g_2 {
     public void onClickOriginalActivity(View v) {
         // Same pattern as onClickHelpActivity, but it opens OriginalServicesActivity once the
         // interstitial is closed or fails.
-        InterstitialLoader.getInstance(this).show(new AdCallback() {
+        InterstitialManager.getInstance(this).showAd(new AdCallback() {
             @Override
             public final void onAdClosed() {
                 Intent intent = new Intent();

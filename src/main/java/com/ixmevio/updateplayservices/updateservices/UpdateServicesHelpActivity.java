@@ -13,9 +13,9 @@ import com.facebook.ads.AdSize;
 import com.facebook.ads.AdView;
 import com.ixmevio.updateplayservices.R;
 
-import e.g_2;
+import androidx.appcompat.app.AppCompatActivity;
 
-import q2.AdRequest;
+import q2.e_2;
 
 import helper.PlayStoreHelper;
 
@@ -23,10 +23,10 @@ import helper.PlayStoreHelper;
  * Troubleshooting screen whose buttons open the update page, the Play services app details or
  * system settings pages, with two banner ads.
  */
-public class UpdateServicesHelpActivity extends g_2 {
+public class UpdateServicesHelpActivity extends AppCompatActivity {
 
     public FrameLayout adContainer;
-    public q2.AdView adView;
+    public q2.g_2 adView;
     public AdView fbAdView;
 
     @Override
@@ -42,7 +42,7 @@ public class UpdateServicesHelpActivity extends g_2 {
                 new Runnable() {
                     @Override
                     public final void run() {
-                        adView = new q2.AdView(UpdateServicesHelpActivity.this);
+                        adView = new q2.g_2(UpdateServicesHelpActivity.this);
                         adView.setAdUnitId("ca-app-pub-0000000000000000/0000000000");
                         // adContainer is the FrameLayout field here. The LinearLayout declared
                         // later in onCreate only shadows it from that point on.
@@ -60,12 +60,12 @@ public class UpdateServicesHelpActivity extends g_2 {
                         }
                         // Converts pixels to dp, truncating: 1440 px at density 3.5 gives 411.
                         int adWidth = (int) (adWidthPixels / density);
-                        q2.AdSize adSize = q2.AdSize.a(UpdateServicesHelpActivity.this, adWidth);
+                        q2.f_2 adSize = q2.f_2.a(UpdateServicesHelpActivity.this, adWidth);
                         adView.setAdSize(adSize);
 
-                        AdRequest.Builder builder = new AdRequest.Builder();
-                        AdRequest adRequest = new AdRequest(builder);
-                        adView.loadAd(adRequest);
+                        e_2.a_2 builder = new e_2.a_2();
+                        e_2 adRequest = new e_2(builder);
+                        adView.b(adRequest);
                     }
                 }
         );

@@ -1,0 +1,7 @@
+package adlistener;
+
+/**
+ * Listens to a mediation adapter.
+ */
+public interface MediationListener {
+}

@@ -1,0 +1,7 @@
+package ads.mediation;
+
+/**
+ * What receives one mediated ad unit's outcome.
+ */
+public interface MediationCallback {
+}

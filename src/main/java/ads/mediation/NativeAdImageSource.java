@@ -1,0 +1,7 @@
+package ads.mediation;
+
+/**
+ * What holds a native ad's images.
+ */
+public interface NativeAdImageSource {
+}

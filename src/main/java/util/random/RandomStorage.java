@@ -1,0 +1,13 @@
+package util.random;
+
+import java.util.Random;
+
+/**
+ * One Random per thread, made on the thread's first get().
+ */
+public class RandomStorage extends ThreadLocal<Random> {
+    @Override
+    protected Random initialValue() {
+        return new Random();
+    }
+}

@@ -1,0 +1,25 @@
+package q2;
+
+import android.content.Context;
+
+/**
+ * Stand-in for the ad SDK's full-screen ads (interstitial and app-open), which are not served: a
+ * load never fills, so callers always take their "no ad" path.
+ */
+public abstract class FullScreenAd {
+
+    public interface LoadCallback {
+        void onAdLoaded(FullScreenAd ad);
+
+        void onAdFailedToLoad(String error);
+    }
+
+    public static void load(Context context, String adUnitId, e_2 request, LoadCallback callback) {
+        callback.onAdFailedToLoad("No fill");
+    }
+
+    /**
+     * Shows the ad; onDismissed runs when it is closed.
+     */
+    public abstract void show(Context context, Runnable onDismissed);
+}
