@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.net.Uri;
 import android.os.Build;
 import android.view.MenuItem;
 import android.view.View;
@@ -34,6 +35,7 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.TimeZone;
 
 import model.AppInfoItem;
 import store.StorePageServer;
@@ -43,6 +45,7 @@ public class AppListsTest {
 
     @Before
     public void installApps() {
+        TimeZone.setDefault(TimeZone.getTimeZone("UTC"));
         Screens.install("com.example.zeta", "Zeta", "1.0", true, false);
         Screens.install("com.example.alpha", "alpha", "1.0", true, false);
         Screens.install("com.example.same", "Same", "3.1", true, false);
@@ -67,9 +70,12 @@ public class AppListsTest {
         return names;
     }
 
+    static AppsAdapter.AppViewHolder row(AllAppsActivity list, String packageName) {
+        return (AppsAdapter.AppViewHolder) list.recyclerView.findViewHolderForAdapterPosition(packages(list).indexOf(packageName));
+    }
+
     static TextView rowButton(AllAppsActivity list, String packageName) {
-        int row = packages(list).indexOf(packageName);
-        return ((AppsAdapter.AppViewHolder) list.recyclerView.findViewHolderForAdapterPosition(row)).actionButton;
+        return row(list, packageName).actionButton;
     }
 
     @Test
@@ -78,7 +84,10 @@ public class AppListsTest {
         AllAppsActivity users = openList(1);
         assertEquals(userApps, packages(users));
         assertEquals(users.getString(R.string.title_user_app_list), users.getSupportActionBar().getTitle().toString());
-        assertEquals(users.getString(R.string.checkUpdate), rowButton(users, "com.example.alpha").getText().toString());
+        AppsAdapter.AppViewHolder alpha = row(users, "com.example.alpha");
+        assertEquals("alpha|1.0|0 MB|13-09-2020|14-11-2023", alpha.titleText.getText() + "|" + alpha.versionText.getText() + "|"
+                + alpha.sizeText.getText() + "|" + alpha.installDateText.getText() + "|" + alpha.updateDateText.getText());
+        assertEquals(users.getString(R.string.checkUpdate), alpha.actionButton.getText().toString());
 
         AllAppsActivity system = openList(2);
         assertEquals(List.of("com.android.clock"), packages(system));
@@ -166,6 +175,11 @@ public class AppListsTest {
         Intent delete = shadowOf(detail).getNextStartedActivity();
         assertEquals(Intent.ACTION_DELETE, delete.getAction());
         assertEquals("package:com.example.alpha", delete.getDataString());
+
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        Screens.handle(new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=com.example.alpha")));
+        detail.update.performClick();
+        assertEquals("http://play.google.com/store/apps/details?id=com.example.alpha", shadowOf(detail).getNextStartedActivity().getDataString());
     }
 
     @Test

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.content.pm.ResolveInfo;
 import android.provider.Settings;
 import android.view.KeyEvent;
 
@@ -62,12 +61,7 @@ public class HomeTest {
         DashBoard home = Robolectric.buildActivity(DashBoard.class).setup().get();
         assertEquals(Settings.ACTION_SETTINGS, Screens.tap(home, R.string.phone_update).getAction());
 
-        Intent systemUpdate = new Intent("android.settings.SYSTEM_UPDATE_SETTINGS");
-        ResolveInfo handler = new ResolveInfo();
-        handler.activityInfo = new android.content.pm.ActivityInfo();
-        handler.activityInfo.packageName = "com.android.settings";
-        handler.activityInfo.name = "SystemUpdate";
-        shadowOf(home.getPackageManager()).addResolveInfoForIntent(systemUpdate, handler);
+        Screens.handle(new Intent("android.settings.SYSTEM_UPDATE_SETTINGS"));
         assertEquals("android.settings.SYSTEM_UPDATE_SETTINGS", Screens.tap(home, R.string.phone_update).getAction());
     }
 

@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
+import android.content.pm.ResolveInfo;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -30,7 +31,7 @@ final class Screens {
         info.versionName = version;
         info.versionCode = 7;
         info.firstInstallTime = 1_600_000_000_000L;
-        info.lastUpdateTime = 1_700_000_000_000L;
+        info.lastUpdateTime = 1_699_963_200_000L;
         info.applicationInfo = new ApplicationInfo();
         info.applicationInfo.packageName = packageName;
         info.applicationInfo.nonLocalizedLabel = label;
@@ -45,6 +46,14 @@ final class Screens {
             shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(main, filter);
         }
         return info;
+    }
+
+    /** Lets an activity of another app answer the intent. */
+    static void handle(Intent intent) {
+        ResolveInfo handler = new ResolveInfo();
+        handler.activityInfo = shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                .addActivityIfNotPresent(new ComponentName("org.other", "org.other.Handler"));
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(intent, handler);
     }
 
     /** The visible view whose text is the string, as a user finds a button or a tile. */

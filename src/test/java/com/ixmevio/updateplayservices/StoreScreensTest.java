@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.ComponentName;
 import android.content.Intent;
 import android.graphics.Color;
 import android.provider.Settings;
@@ -184,10 +183,7 @@ public class StoreScreensTest {
         Activity servicesHelp = open(UpdateServicesHelpActivity.class);
         shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
         Intent web = new Intent(Intent.ACTION_VIEW, android.net.Uri.parse("https://play.google.com/store/apps/details?id=com.google.android.gms"));
-        ComponentName browser = new ComponentName("org.browser", "org.browser.View");
-        android.content.pm.ResolveInfo handler = new android.content.pm.ResolveInfo();
-        handler.activityInfo = shadowOf(servicesHelp.getPackageManager()).addActivityIfNotPresent(browser);
-        shadowOf(servicesHelp.getPackageManager()).addResolveInfoForIntent(web, handler);
+        Screens.handle(web);
         assertEquals(web.getDataString(), Screens.tap(servicesHelp, R.string.update_now).getDataString());
     }
 }
