@@ -6,7 +6,10 @@ import android.content.Context;
  * Stand-in for the ad SDK's full-screen ads (interstitial and app-open), which are not served: a
  * load never fills, so callers always take their "no ad" path.
  */
-public abstract class FullScreenAd {
+public final class FullScreenAd {
+
+    private FullScreenAd() {
+    }
 
     public interface LoadCallback {
         void onAdLoaded(FullScreenAd ad);
@@ -19,7 +22,10 @@ public abstract class FullScreenAd {
     }
 
     /**
-     * Shows the ad; onDismissed runs when it is closed.
+     * Shows the ad; onDismissed runs when it is closed. No load makes one, so there is nothing to
+     * show.
      */
-    public abstract void show(Context context, Runnable onDismissed);
+    public void show(Context context, Runnable onDismissed) {
+        onDismissed.run();
+    }
 }
