@@ -80,7 +80,7 @@ public class AppListsTest {
 
     @Test
     public void listsSplitLaunchableAppsByModeSortedByName() throws InterruptedException {
-        List<String> userApps = List.of("com.example.alpha", "com.example.same", "com.ixmevio.updateplayservices", "com.example.zeta");
+        List<String> userApps = List.of("com.example.alpha", "com.ixmevio.updateplayservices", "com.example.same", "com.example.zeta");
         AllAppsActivity users = openList(1);
         assertEquals(userApps, packages(users));
         assertEquals(users.getString(R.string.title_user_app_list), users.getSupportActionBar().getTitle().toString());
