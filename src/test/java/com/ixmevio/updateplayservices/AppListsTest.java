@@ -9,11 +9,9 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Build;
-import android.view.MenuItem;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.ixmevio.updateplayservices.appsupdate.AllAppsActivity;
 import com.ixmevio.updateplayservices.appsupdate.AndroidDeviceInfo;
