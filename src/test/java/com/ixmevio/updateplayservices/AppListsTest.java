@@ -12,7 +12,6 @@ import android.os.Build;
 import android.view.View;
 import android.widget.TextView;
 
-
 import com.ixmevio.updateplayservices.appsupdate.AllAppsActivity;
 import com.ixmevio.updateplayservices.appsupdate.AndroidDeviceInfo;
 import com.ixmevio.updateplayservices.appsupdate.AppsAdapter;
