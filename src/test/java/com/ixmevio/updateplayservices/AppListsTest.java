@@ -131,7 +131,7 @@ public class AppListsTest {
     @Test
     public void detailComparesTheInstalledVersionWithTheStorePage() throws Exception {
         Path data = Files.createTempFile("store", ".properties");
-        Files.writeString(data, "com.example.alpha=2.0\ncom.example.same=3.1\n");
+        Files.writeString(data, "com.example.alpha=2.0\ncom.example.same=3.1\ncom.example.noversion=1.0\n");
         HttpServer server = StorePageServer.start(0, data);
         try {
             int port = server.getAddress().getPort();
@@ -152,6 +152,10 @@ public class AppListsTest {
             assertEquals(unknown.getString(R.string.tvAppIsUnpublished), unknown.isUpdate.getText().toString());
             assertEquals(unknown.getColor(R.color.red), unknown.isUpdate.getCurrentTextColor());
             assertEquals(View.GONE, unknown.update.getVisibility());
+
+            Screens.install("com.example.noversion", "NoVersion", null, true, false);
+            AppsUpdatesDetailActivity noVersion = checkAgainstStore("com.example.noversion", port);
+            assertEquals(noVersion.getString(R.string.tvNewUpdateAvailable), noVersion.isUpdate.getText().toString());
         } finally {
             server.stop(0);
         }

@@ -395,8 +395,8 @@ public class AppsUpdatesDetailActivity extends BaseActivity {
                     update.setVisibility(View.GONE);
                 } else {
                     // This is a plain string comparison, so any difference in the version text,
-                    // not only a higher version, counts as an update.
-                    if (!appModel.versionName.equals(onlineVersion)) {
+                    // not only a higher version, counts as an update; so does a missing installed version.
+                    if (!onlineVersion.equals(appModel.versionName)) {
                         isUpdate.setTextColor(getResources().getColor(R.color.green));
                         update.setVisibility(View.VISIBLE);
                         isUpdate.setText(R.string.tvNewUpdateAvailable);

@@ -6,6 +6,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.LinearLayout;
+import android.widget.Toast;
 
 import com.facebook.ads.AdSize;
 import com.facebook.ads.AdView;
@@ -81,7 +82,8 @@ public class SettingActivity extends AppCompatActivity {
     }
 
     /**
-     * Opens the policy URL in whatever activity handles ACTION_VIEW for it.
+     * Opens the policy URL in whatever activity handles ACTION_VIEW for it, or shows a toast when
+     * none does.
      */
     public void openPrivacyPolicy() {
 
@@ -89,8 +91,7 @@ public class SettingActivity extends AppCompatActivity {
         try {
             startActivity(browserIntent);
         } catch (ActivityNotFoundException e) {
-            startActivity(new Intent(Intent.ACTION_VIEW,
-                    Uri.parse("https://privacy-policy.example/")));
+            Toast.makeText(this, e.toString(), Toast.LENGTH_LONG).show();
         }
 
     }

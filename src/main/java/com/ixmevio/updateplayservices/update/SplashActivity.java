@@ -21,6 +21,7 @@ import ads.InterstitialManager;
  */
 public class SplashActivity extends Activity {
 
+    private Handler handler;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -42,7 +43,7 @@ public class SplashActivity extends Activity {
             AdPreloader.instance = new AdPreloader(this);
         AdPreloader.instance.load();
 
-        final Handler handler = new Handler();
+        handler = new Handler();
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -79,6 +80,13 @@ public class SplashActivity extends Activity {
 
             }
         }, 4000L);
+    }
+
+    @Override
+    public void onDestroy() {
+        // A splash destroyed within the 4 s delay neither shows the ad nor opens DashBoard.
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
 
