@@ -5,8 +5,8 @@ import android.util.Log;
 
 import com.ixmevio.updateplayservices.utils.PlayApplication;
 
-import q2.FullScreenAd;
-import q2.e_2;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.FullScreenAd;
 
 /**
  * Loads the app-open ad that PlayApplication.adManager shows when the splash screen ends.
@@ -20,7 +20,7 @@ public class AdPreloader {
     }
 
     public void load() {
-        FullScreenAd.load(context, "YOUR_APP_OPEN_AD_UNIT_ID", new e_2(new e_2.a_2()), new FullScreenAd.LoadCallback() {
+        FullScreenAd.load(context, "YOUR_APP_OPEN_AD_UNIT_ID", new AdRequest.Builder().build(), new FullScreenAd.LoadCallback() {
             @Override
             public void onAdLoaded(FullScreenAd ad) {
                 PlayApplication.getInstance().adManager.appOpenAd = ad;

@@ -1,10 +1,13 @@
 package ads;
 
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
+
 /**
  * Handed to the ad SDK's initialise call: once it completes, the interstitial manager loads its
  * first ad.
  */
-public class AdsInitListener implements d.b_2.InitListener {
+public class AdsInitListener implements OnInitializationCompleteListener {
     public final InterstitialManager interstitialManager;
 
     public AdsInitListener(InterstitialManager interstitialManager) {
@@ -12,7 +15,7 @@ public class AdsInitListener implements d.b_2.InitListener {
     }
 
     @Override
-    public void onInitializationComplete() {
+    public void onInitializationComplete(InitializationStatus status) {
         interstitialManager.loadAd();
     }
 }

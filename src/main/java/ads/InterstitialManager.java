@@ -3,8 +3,8 @@ package ads;
 import android.content.Context;
 import android.util.Log;
 
-import q2.FullScreenAd;
-import q2.e_2;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.FullScreenAd;
 
 /**
  * Shows an interstitial before a screen opens. With none loaded it reports onAdFailed at once, so
@@ -27,7 +27,7 @@ public class InterstitialManager {
     }
 
     public void loadAd() {
-        FullScreenAd.load(context, "YOUR_INTERSTITIAL_AD_UNIT_ID", new e_2(new e_2.a_2()), new FullScreenAd.LoadCallback() {
+        FullScreenAd.load(context, "YOUR_INTERSTITIAL_AD_UNIT_ID", new AdRequest.Builder().build(), new FullScreenAd.LoadCallback() {
             @Override
             public void onAdLoaded(FullScreenAd ad) {
                 interstitialAd = ad;

@@ -23,6 +23,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.facebook.ads.AdSize;
 import com.facebook.ads.AdView;
+import com.google.android.gms.ads.AdRequest;
 import com.ixmevio.updateplayservices.R;
 import com.ixmevio.updateplayservices.utils.PlayApplication;
 
@@ -32,9 +33,6 @@ import java.util.Collections;
 import java.util.List;
 
 import base.BaseActivity;
-import q2.e_2;
-import q2.f_2;
-import q2.g_2;
 import model.AppInfoItem;
 
 /**
@@ -43,7 +41,7 @@ import model.AppInfoItem;
  */
 public class AllAppsActivity extends BaseActivity implements AppsAdapter.AppClickListener {
     public static final int NO_FLAGS = 0;
-    public g_2 admobBanner;
+    public com.google.android.gms.ads.AdView admobBanner;
     public FrameLayout admobContainer;
     public AdView fbBannerView;
     public AppsAdapter appsAdapter;
@@ -71,7 +69,7 @@ public class AllAppsActivity extends BaseActivity implements AppsAdapter.AppClic
         admobContainer.post(new Runnable() {
             @Override
             public void run() {
-                admobBanner = new g_2(AllAppsActivity.this);
+                admobBanner = new com.google.android.gms.ads.AdView(AllAppsActivity.this);
                 admobBanner.setAdUnitId("YOUR_AD_UNIT_ID");
                 admobContainer.removeAllViews();
                 admobContainer.addView(admobBanner);
@@ -90,11 +88,13 @@ public class AllAppsActivity extends BaseActivity implements AppsAdapter.AppClic
                 // Pixel width converted to dp, e.g. 1080 px at density 2.625 gives 411.
                 int adWidth = (int) (adWidthPixels / density);
 
-                f_2 adSize = f_2.a(AllAppsActivity.this, adWidth);
-                admobBanner.setAdSize(adSize);
-                e_2.a_2 requestBuilder = new e_2.a_2();
+                com.google.android.gms.ads.AdSize adSize = com.google.android.gms.ads.AdSize
 
-                admobBanner.b(new e_2(requestBuilder));
+                        .getCurrentOrientationAnchoredAdaptiveBannerAdSize(AllAppsActivity.this, adWidth);
+                admobBanner.setAdSize(adSize);
+                AdRequest.Builder requestBuilder = new AdRequest.Builder();
+
+                admobBanner.loadAd(requestBuilder.build());
 
             }
         });
@@ -240,7 +240,7 @@ public class AllAppsActivity extends BaseActivity implements AppsAdapter.AppClic
         // admobBanner is set only by the posted runnable, which may not have run if the activity
         // is destroyed early.
         if (admobBanner != null)
-            admobBanner.a();
+            admobBanner.destroy();
         if (fbBannerView != null)
             fbBannerView.destroy();
 
@@ -253,7 +253,7 @@ public class AllAppsActivity extends BaseActivity implements AppsAdapter.AppClic
         super.onResume();
 
         if (admobBanner != null) {
-            admobBanner.d();
+            admobBanner.resume();
         }
     }
 
@@ -262,7 +262,7 @@ public class AllAppsActivity extends BaseActivity implements AppsAdapter.AppClic
         // Paused before super and resumed after it, bracketing the activity's own pause and
         // resume.
         if (admobBanner != null) {
-            admobBanner.c();
+            admobBanner.pause();
         }
 
         super.onPause();

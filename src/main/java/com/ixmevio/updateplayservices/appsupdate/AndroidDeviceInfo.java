@@ -11,20 +11,17 @@ import android.widget.TextView;
 
 import com.facebook.ads.AdSize;
 import com.facebook.ads.AdView;
+import com.google.android.gms.ads.AdRequest;
 import com.ixmevio.updateplayservices.R;
 import com.ixmevio.updateplayservices.utils.PlayApplication;
 
 import base.BaseActivity;
-import q2.e_2;
-import q2.f_2;
-import q2.g_2;
-
 /**
  * Shows OS, build and display details, plus two banner ads.
  */
 public class AndroidDeviceInfo extends BaseActivity {
     public static final int NO_FLAGS = 0;
-    public g_2 admobBanner;
+    public com.google.android.gms.ads.AdView admobBanner;
     public FrameLayout admobContainer;
     public AdView fbBannerView;
 
@@ -39,7 +36,7 @@ public class AndroidDeviceInfo extends BaseActivity {
         admobContainer.post(new Runnable() {
             @Override
             public void run() {
-                admobBanner = new g_2(AndroidDeviceInfo.this);
+                admobBanner = new com.google.android.gms.ads.AdView(AndroidDeviceInfo.this);
                 admobBanner.setAdUnitId("YOUR_AD_UNIT_ID");
                 admobContainer.removeAllViews();
                 admobContainer.addView(admobBanner);
@@ -58,11 +55,13 @@ public class AndroidDeviceInfo extends BaseActivity {
                 // Pixel width converted to dp, e.g. 720 px at density 2.0 gives 360.
                 int adWidth = (int) (adWidthPixels / density);
 
-                f_2 adSize = f_2.a(AndroidDeviceInfo.this, adWidth);
-                admobBanner.setAdSize(adSize);
-                e_2.a_2 requestBuilder = new e_2.a_2();
+                com.google.android.gms.ads.AdSize adSize = com.google.android.gms.ads.AdSize
 
-                admobBanner.b(new e_2(requestBuilder));
+                        .getCurrentOrientationAnchoredAdaptiveBannerAdSize(AndroidDeviceInfo.this, adWidth);
+                admobBanner.setAdSize(adSize);
+                AdRequest.Builder requestBuilder = new AdRequest.Builder();
+
+                admobBanner.loadAd(requestBuilder.build());
 
             }
         });
@@ -123,7 +122,7 @@ public class AndroidDeviceInfo extends BaseActivity {
     public final void onDestroy() {
         // admobBanner exists only once the posted runnable has run, so it may still be null here.
         if (admobBanner != null)
-            admobBanner.a();
+            admobBanner.destroy();
         if (fbBannerView != null)
             fbBannerView.destroy();
 
@@ -136,7 +135,7 @@ public class AndroidDeviceInfo extends BaseActivity {
         super.onResume();
 
         if (admobBanner != null) {
-            admobBanner.d();
+            admobBanner.resume();
         }
     }
 
@@ -145,7 +144,7 @@ public class AndroidDeviceInfo extends BaseActivity {
         // Paused before super and resumed after it, bracketing the activity's own pause and
         // resume.
         if (admobBanner != null) {
-            admobBanner.c();
+            admobBanner.pause();
         }
 
         super.onPause();

@@ -25,6 +25,7 @@ import android.widget.Toast;
 
 import com.facebook.ads.AdSize;
 import com.facebook.ads.AdView;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.material.button.MaterialButton;
 import com.ixmevio.updateplayservices.R;
 
@@ -37,9 +38,6 @@ import java.util.Date;
 import base.BaseActivity;
 
 import loader.AppInfoLoader;
-
-import q2.f_2;
-import q2.g_2;
 
 import model.AppInfoItem;
 
@@ -73,7 +71,7 @@ public class AppsUpdatesDetailActivity extends BaseActivity {
     public AppInfoItem appModel;
 
     public FrameLayout adContainer;
-    public g_2 AppnextView;
+    public com.google.android.gms.ads.AdView adMobView;
 
     public AdView facebookBannerView;
 
@@ -91,10 +89,10 @@ public class AppsUpdatesDetailActivity extends BaseActivity {
         adContainer.post(new Runnable() {
             @Override
             public void run() {
-                AppnextView = new g_2(AppsUpdatesDetailActivity.this);
-                AppnextView.setAdUnitId("ca-app-pub-0000000000000000/0000000000");
+                adMobView = new com.google.android.gms.ads.AdView(AppsUpdatesDetailActivity.this);
+                adMobView.setAdUnitId("ca-app-pub-0000000000000000/0000000000");
                 adContainer.removeAllViews();
-                adContainer.addView(AppnextView);
+                adContainer.addView(adMobView);
 
                 Display display = getWindowManager().getDefaultDisplay();
 
@@ -113,14 +111,15 @@ public class AppsUpdatesDetailActivity extends BaseActivity {
                 // Converts pixels to density-independent units for the adaptive banner size; for
                 // example, 1080 px at density 3.0 gives 360.
                 int adWidth = (int) (adWidthPixels / density);
-                f_2 adSize = f_2.a(AppsUpdatesDetailActivity.this, adWidth);
-                AppnextView.setAdSize(adSize);
+                com.google.android.gms.ads.AdSize adSize = com.google.android.gms.ads.AdSize
+                        .getCurrentOrientationAnchoredAdaptiveBannerAdSize(AppsUpdatesDetailActivity.this, adWidth);
+                adMobView.setAdSize(adSize);
 
-                q2.e_2.a_2 adRequestBuilder = new q2.e_2.a_2();
+                AdRequest.Builder adRequestBuilder = new AdRequest.Builder();
 
-                q2.e_2 adRequest = new q2.e_2(adRequestBuilder);
+                AdRequest adRequest = adRequestBuilder.build();
 
-                AppnextView.b(adRequest);
+                adMobView.loadAd(adRequest);
 
             }
         });
@@ -263,10 +262,10 @@ public class AppsUpdatesDetailActivity extends BaseActivity {
      */
     @Override
     public void onDestroy() {
-        // Null checks are needed because AppnextView is created in the posted runnable, which may
+        // Null checks are needed because adMobView is created in the posted runnable, which may
         // not have run yet.
-        if (AppnextView != null) {
-            AppnextView.a();
+        if (adMobView != null) {
+            adMobView.destroy();
         }
         if (facebookBannerView != null) {
             facebookBannerView.destroy();
@@ -282,8 +281,8 @@ public class AppsUpdatesDetailActivity extends BaseActivity {
     @Override
     public void onResume() {
         super.onResume();
-        if (AppnextView != null) {
-            AppnextView.d();
+        if (adMobView != null) {
+            adMobView.resume();
         }
     }
 
@@ -293,8 +292,8 @@ public class AppsUpdatesDetailActivity extends BaseActivity {
     @Override
     public void onPause() {
 
-        if (AppnextView != null) {
-            AppnextView.c();
+        if (adMobView != null) {
+            adMobView.pause();
         }
         super.onPause();
     }

@@ -16,6 +16,7 @@ import android.widget.Toast;
 
 import com.facebook.ads.AdSize;
 import com.facebook.ads.AdView;
+import com.google.android.gms.ads.AdRequest;
 import com.ixmevio.updateplayservices.R;
 import com.ixmevio.updateplayservices.appsupdate.AllAppsActivity;
 import com.ixmevio.updateplayservices.appsupdate.AndroidDeviceInfo;
@@ -25,9 +26,6 @@ import com.ixmevio.updateplayservices.utils.PlayApplication;
 import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.List;
-
-import q2.e_2;
-import q2.f_2;
 
 import ads.AdCallback;
 import ads.InterstitialManager;
@@ -39,7 +37,7 @@ import ads.InterstitialManager;
 public class DashBoard extends AppCompatActivity {
 
 
-    public q2.g_2 adMobView;
+    public com.google.android.gms.ads.AdView adMobView;
     public AdView bannerAdView;
     public FrameLayout adContainer;
 
@@ -60,7 +58,7 @@ public class DashBoard extends AppCompatActivity {
             @Override
             public void run() {
                 // Create the banner Ad view
-                adMobView = new q2.g_2(DashBoard.this);
+                adMobView = new com.google.android.gms.ads.AdView(DashBoard.this);
                 adMobView.setAdUnitId("YOUR_ADMOB_AD_UNIT_ID");
 
                 // Add the AdView to the view hierarchy.
@@ -83,12 +81,14 @@ public class DashBoard extends AppCompatActivity {
                 // 411 dp; the cast drops the fraction.
                 int adWidth = (int) (widthPixels / density);
 
-                f_2 adSize = f_2.a(DashBoard.this, adWidth);
+                com.google.android.gms.ads.AdSize adSize = com.google.android.gms.ads.AdSize
+
+                        .getCurrentOrientationAnchoredAdaptiveBannerAdSize(DashBoard.this, adWidth);
 
                 adMobView.setAdSize(adSize);
 
-                e_2 adRequest = new e_2(new e_2.a_2());
-                adMobView.b(adRequest);
+                AdRequest adRequest = new AdRequest.Builder().build();
+                adMobView.loadAd(adRequest);
             }
         });
 
@@ -334,7 +334,7 @@ public class DashBoard extends AppCompatActivity {
         // adMobView stays null until the posted setup has run, so it is checked before use;
         // bannerAdView is checked the same way. Both are released before super.onDestroy().
         if (adMobView != null) {
-            adMobView.a();
+            adMobView.destroy();
         }
         if (bannerAdView != null) {
             bannerAdView.destroy();
@@ -347,14 +347,14 @@ public class DashBoard extends AppCompatActivity {
         super.onResume();
         // Null if the posted banner setup has not run yet.
         if (adMobView != null) {
-            adMobView.d();
+            adMobView.resume();
         }
     }
     @Override
     public void onPause() {
         // Null if the posted banner setup has not run yet; handled before super.onPause().
         if (adMobView != null) {
-            adMobView.c();
+            adMobView.pause();
         }
         super.onPause();
     }

@@ -8,6 +8,7 @@ import android.os.Handler;
 import android.util.Log;
 import android.view.KeyEvent;
 
+import com.google.android.gms.ads.MobileAds;
 import com.ixmevio.updateplayservices.R;
 import com.ixmevio.updateplayservices.utils.PlayApplication;
 
@@ -35,7 +36,7 @@ public class SplashActivity extends Activity {
         // Initialize, passing a listener bound to the interstitial manager
         InterstitialManager interstitialManager = InterstitialManager.getInstance(this);
         // Started before the 4 s delay so initialisation has that time to run.
-        d.b_2.b(this, new AdsInitListener(interstitialManager));
+        MobileAds.initialize(this, new AdsInitListener(interstitialManager));
 
         // One AdPreloader is kept and reused. load() is still called every time the splash is
         // created.

@@ -12,12 +12,10 @@ import android.widget.Toast;
 
 import com.facebook.ads.AdSize;
 import com.facebook.ads.AdView;
+import com.google.android.gms.ads.AdRequest;
 import com.ixmevio.updateplayservices.R;
 
 import androidx.appcompat.app.AppCompatActivity;
-
-import q2.e_2;
-import q2.f_2;
 
 import ads.AdCallback;
 import ads.InterstitialManager;
@@ -30,7 +28,7 @@ import helper.PlayStoreHelper;
 public class StoreErrorsHelpActivity extends AppCompatActivity{
 
     public FrameLayout adContainer;
-    public q2.g_2 adMobView;
+    public com.google.android.gms.ads.AdView adMobView;
     public AdView bannerAdView;
 
     @Override
@@ -127,7 +125,7 @@ public class StoreErrorsHelpActivity extends AppCompatActivity{
             @Override
             public void run() {
                 // Create the banner Ad view
-                adMobView = new q2.g_2(StoreErrorsHelpActivity.this);
+                adMobView = new com.google.android.gms.ads.AdView(StoreErrorsHelpActivity.this);
                 adMobView.setAdUnitId("YOUR_ADMOB_AD_UNIT_ID");
 
                 // Add the AdView to the view hierarchy.
@@ -146,12 +144,14 @@ public class StoreErrorsHelpActivity extends AppCompatActivity{
 
                 int adWidth = (int) (widthPixels / density);
 
-                f_2 adSize = f_2.a(StoreErrorsHelpActivity.this, adWidth);
+                com.google.android.gms.ads.AdSize adSize = com.google.android.gms.ads.AdSize
+
+                        .getCurrentOrientationAnchoredAdaptiveBannerAdSize(StoreErrorsHelpActivity.this, adWidth);
 
                 adMobView.setAdSize(adSize);
 
-                e_2 adRequest = new e_2(new e_2.a_2());
-                adMobView.b(adRequest);
+                AdRequest adRequest = new AdRequest.Builder().build();
+                adMobView.loadAd(adRequest);
             }
         });
 
@@ -173,7 +173,7 @@ public class StoreErrorsHelpActivity extends AppCompatActivity{
         // adMobView is null until the posted setup has run. Both ad views are released before
         // super.onDestroy().
         if (adMobView != null) {
-            adMobView.a();
+            adMobView.destroy();
         }
         if (bannerAdView != null) {
             bannerAdView.destroy();
@@ -186,14 +186,14 @@ public class StoreErrorsHelpActivity extends AppCompatActivity{
         super.onResume();
         // Null if the posted banner setup has not run yet.
         if (adMobView != null) {
-            adMobView.d();
+            adMobView.resume();
         }
     }
     @Override
     public void onPause() {
         if (adMobView != null) {
             // Null if the posted banner setup has not run yet; handled before super.onPause().
-            adMobView.c();
+            adMobView.pause();
         }
         super.onPause();
     }

@@ -10,12 +10,10 @@ import android.widget.Toast;
 
 import com.facebook.ads.AdSize;
 import com.facebook.ads.AdView;
+import com.google.android.gms.ads.AdRequest;
 import com.ixmevio.updateplayservices.R;
 
 import androidx.appcompat.app.AppCompatActivity;
-
-import q2.e_2;
-import q2.f_2;
 
 import helper.PlayStoreHelper;
 
@@ -25,7 +23,7 @@ import helper.PlayStoreHelper;
 public class StoreOriginalActivity extends AppCompatActivity {
 
     public FrameLayout adContainer;
-    public q2.g_2 adMobView;
+    public com.google.android.gms.ads.AdView adMobView;
     public AdView bannerAdView;
 
     @Override
@@ -40,7 +38,7 @@ public class StoreOriginalActivity extends AppCompatActivity {
            @Override
            public void run() {
                // Create the banner Ad view
-               adMobView = new q2.g_2(StoreOriginalActivity.this);
+               adMobView = new com.google.android.gms.ads.AdView(StoreOriginalActivity.this);
                adMobView.setAdUnitId("YOUR_ADMOB_AD_UNIT_ID");
 
                // Add the AdView to the view hierarchy.
@@ -60,12 +58,14 @@ public class StoreOriginalActivity extends AppCompatActivity {
                // Pixels to dp, e.g. 1440 px at density 3.5 gives 411 dp after truncation.
                int adWidth = (int) (widthPixels / density);
 
-               f_2 adSize = f_2.a(StoreOriginalActivity.this, adWidth);
+               com.google.android.gms.ads.AdSize adSize = com.google.android.gms.ads.AdSize
+
+                       .getCurrentOrientationAnchoredAdaptiveBannerAdSize(StoreOriginalActivity.this, adWidth);
 
                adMobView.setAdSize(adSize);
 
-               e_2 adRequest = new e_2(new e_2.a_2());
-               adMobView.b(adRequest);
+               AdRequest adRequest = new AdRequest.Builder().build();
+               adMobView.loadAd(adRequest);
            }
        });
 
@@ -123,7 +123,7 @@ public class StoreOriginalActivity extends AppCompatActivity {
         // adMobView is null until the posted setup has run. Both ad views are released before
         // super.onDestroy().
         if (adMobView != null) {
-            adMobView.a();
+            adMobView.destroy();
         }
         if (bannerAdView != null) {
             bannerAdView.destroy();
@@ -136,14 +136,14 @@ public class StoreOriginalActivity extends AppCompatActivity {
         super.onResume();
         // Null if the posted banner setup has not run yet.
         if (adMobView != null) {
-            adMobView.d();
+            adMobView.resume();
         }
     }
     @Override
     public void onPause() {
         if (adMobView != null) {
             // Null if the posted banner setup has not run yet; handled before super.onPause().
-            adMobView.c();
+            adMobView.pause();
         }
         super.onPause();
     }

@@ -12,12 +12,10 @@ import android.widget.Toast;
 
 import com.facebook.ads.AdSize;
 import com.facebook.ads.AdView;
+import com.google.android.gms.ads.AdRequest;
 import com.ixmevio.updateplayservices.R;
 
 import androidx.appcompat.app.AppCompatActivity;
-
-import q2.e_2;
-import q2.f_2;
 
 import helper.PlayStoreHelper;
 
@@ -28,7 +26,7 @@ import helper.PlayStoreHelper;
 public class StoreUpdateActivity extends AppCompatActivity {
 
     public static final int DEFAULT_INDEX = 0;
-    public q2.g_2 adView;
+    public com.google.android.gms.ads.AdView adView;
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -121,14 +119,14 @@ public class StoreUpdateActivity extends AppCompatActivity {
 
     public FrameLayout adViewLayout;
     private void loadBannerAd() {
-        adView = new q2.g_2(this);
+        adView = new com.google.android.gms.ads.AdView(this);
         adView.setAdUnitId("ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX"); // ★ 実際の広告ユニットIDに置き換えてください
         // Clearing first keeps exactly one banner in the container if this runs again.
         adViewLayout.removeAllViews();
         adViewLayout.addView(adView);
 
         // --- アダプティブバナーサイズの設定 ---
-        f_2 adSize;
+        com.google.android.gms.ads.AdSize adSize;
         Display display = getWindowManager().getDefaultDisplay();
         DisplayMetrics outMetrics = new DisplayMetrics();
         display.getMetrics(outMetrics);
@@ -143,13 +141,13 @@ public class StoreUpdateActivity extends AppCompatActivity {
         // Converts pixels to dp with truncation: 1080 px at density 2.625 gives 411.
         int adWidthInPixels = (int) (widthPixels / density);
         // アダプティブバナーを使用
-        adSize = f_2.a(this, adWidthInPixels);
+        adSize = com.google.android.gms.ads.AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidthInPixels);
         adView.setAdSize(adSize);
 
-        e_2.a_2 builder = new e_2.a_2();
-        e_2 adRequest = new e_2(builder);
+        AdRequest.Builder builder = new AdRequest.Builder();
+        AdRequest adRequest = builder.build();
         // 広告を読み込む
-        adView.b(adRequest);
+        adView.loadAd(adRequest);
     }
 
     // state of Pause
@@ -157,7 +155,7 @@ public class StoreUpdateActivity extends AppCompatActivity {
         // adView stays null until the posted load has run, so lifecycle callbacks that arrive
         // earlier must skip it.
         if (adView != null) {
-            adView.c();
+            adView.pause();
         }
         super.onPause();
     }
@@ -168,14 +166,14 @@ public class StoreUpdateActivity extends AppCompatActivity {
         // super.onPause.
         super.onResume();
         if (adView != null) {
-            adView.d();
+            adView.resume();
         }
     }
 
     // state of Destroy
     @Override public final void onDestroy() {
         if (adView != null) {
-            adView.a();
+            adView.destroy();
         }
         if (fbAdView != null) {
             fbAdView.destroy();

@@ -16,15 +16,13 @@ import android.widget.Toast;
 
 import com.facebook.ads.AdSize;
 import com.facebook.ads.AdView;
+import com.google.android.gms.ads.AdRequest;
 import com.ixmevio.updateplayservices.R;
 
 import androidx.appcompat.app.AppCompatActivity;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
-
-import q2.e_2;
-import q2.f_2;
 
 import ads.InterstitialManager;
 import ads.AdCallback;
@@ -39,7 +37,7 @@ public class StoreUpdateDashboardActivity extends AppCompatActivity {
 
     public static final int DEFAULT_INDEX = 0;
     public FrameLayout adViewLayout;
-    public q2.g_2 adView;
+    public com.google.android.gms.ads.AdView adView;
     public TextView installText = null;
     public TextView updateTimeText = null;
     public TextView versionCodeText = null;
@@ -237,14 +235,14 @@ public class StoreUpdateDashboardActivity extends AppCompatActivity {
     }
 
     private void loadBannerAd() {
-        adView = new q2.g_2(this);
+        adView = new com.google.android.gms.ads.AdView(this);
         adView.setAdUnitId("ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX"); // ★ 実際の広告ユニットIDに置き換えてください
         // Clearing first keeps exactly one banner in the container if this runs again.
         adViewLayout.removeAllViews();
         adViewLayout.addView(adView);
 
         // --- アダプティブバナーサイズの設定 ---
-        f_2 adSize;
+        com.google.android.gms.ads.AdSize adSize;
             Display display = getWindowManager().getDefaultDisplay();
             DisplayMetrics outMetrics = new DisplayMetrics();
             display.getMetrics(outMetrics);
@@ -259,15 +257,13 @@ public class StoreUpdateDashboardActivity extends AppCompatActivity {
             // Converts pixels to dp with truncation: 1080 px at density 2.625 gives 411.
             int adWidthInPixels = (int) (widthPixels / density);
             // アダプティブバナーを使用
-            adSize = new f_2(adWidthInPixels, 0);
-            adSize.f = 250;
-            adSize.e = true;
+            adSize = com.google.android.gms.ads.AdSize.getInlineAdaptiveBannerAdSize(adWidthInPixels, 250);
         adView.setAdSize(adSize);
 
-        e_2.a_2 builder = new e_2.a_2();
-        e_2 adRequest = new e_2(builder);
+        AdRequest.Builder builder = new AdRequest.Builder();
+        AdRequest adRequest = builder.build();
         // 広告を読み込む
-        adView.b(adRequest);
+        adView.loadAd(adRequest);
     }
 
     // state of Pause
@@ -275,7 +271,7 @@ public class StoreUpdateDashboardActivity extends AppCompatActivity {
         // adView stays null until the posted load has run, so pause, resume or destroy arriving
         // earlier must skip it.
         if (adView != null) {
-            adView.c();
+            adView.pause();
         }
         super.onPause();
     }
@@ -286,14 +282,14 @@ public class StoreUpdateDashboardActivity extends AppCompatActivity {
         // super.onPause.
         super.onResume();
         if (adView != null) {
-            adView.d();
+            adView.resume();
         }
     }
 
     // state of Destroy
     @Override public final void onDestroy() {
         if (adView != null) {
-            adView.a();
+            adView.destroy();
         }
         if (fbAdView != null) {
             fbAdView.destroy();

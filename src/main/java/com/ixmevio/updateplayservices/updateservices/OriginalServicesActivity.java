@@ -10,11 +10,10 @@ import android.widget.Toast;
 
 import com.facebook.ads.AdSize;
 import com.facebook.ads.AdView;
+import com.google.android.gms.ads.AdRequest;
 import com.ixmevio.updateplayservices.R;
 
 import androidx.appcompat.app.AppCompatActivity;
-
-import q2.e_2;
 
 import helper.PlayStoreHelper;
 
@@ -24,7 +23,7 @@ import helper.PlayStoreHelper;
 public class OriginalServicesActivity extends AppCompatActivity {
 
     public FrameLayout adContainer;
-    public q2.g_2 adView;
+    public com.google.android.gms.ads.AdView adView;
     public AdView fbAdView;
 
     /**
@@ -73,7 +72,7 @@ public class OriginalServicesActivity extends AppCompatActivity {
                 new Runnable() {
                     @Override
                     public final void run() {
-                        adView = new q2.g_2(OriginalServicesActivity.this);
+                        adView = new com.google.android.gms.ads.AdView(OriginalServicesActivity.this);
                         adView.setAdUnitId("ca-app-pub-0000000000000000/0000000000");
                         // Here adContainer is the FrameLayout field, not the LinearLayout local
                         // declared later in onCreate. Clearing it first keeps at most one banner
@@ -93,12 +92,13 @@ public class OriginalServicesActivity extends AppCompatActivity {
                         }
                         // Converts pixels to dp, truncating: 1080 px at density 2.75 gives 392.
                         int adWidth = (int) (adWidthPixels / density);
-                        q2.f_2 adSize = q2.f_2.a(OriginalServicesActivity.this, adWidth);
+                        com.google.android.gms.ads.AdSize adSize = com.google.android.gms.ads.AdSize
+                                .getCurrentOrientationAnchoredAdaptiveBannerAdSize(OriginalServicesActivity.this, adWidth);
                         adView.setAdSize(adSize);
 
-                        e_2.a_2 builder = new e_2.a_2();
-                        e_2 adRequest = new e_2(builder);
-                        adView.b(adRequest);
+                        AdRequest.Builder builder = new AdRequest.Builder();
+                        AdRequest adRequest = builder.build();
+                        adView.loadAd(adRequest);
                     }
                 }
         );
@@ -119,7 +119,7 @@ public class OriginalServicesActivity extends AppCompatActivity {
         // Both ad views are released before super.onDestroy(). fbAdView is set in onCreate, but
         // the check covers an early exit.
         if (adView != null) {
-            adView.a();
+            adView.destroy();
         }
         if(fbAdView != null) {
             fbAdView.destroy();
@@ -130,7 +130,7 @@ public class OriginalServicesActivity extends AppCompatActivity {
     @Override
     public final void onPause() {
         if (adView != null) {
-            adView.c();
+            adView.pause();
         }
         super.onPause();
     }
@@ -139,7 +139,7 @@ public class OriginalServicesActivity extends AppCompatActivity {
     public final void onResume() {
         super.onResume();
         if (adView != null) {
-            adView.d();
+            adView.resume();
         }
     }
 }

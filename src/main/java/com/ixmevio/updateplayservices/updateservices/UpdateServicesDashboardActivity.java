@@ -14,14 +14,13 @@ import android.widget.Toast;
 
 import com.facebook.ads.AdSize;
 import com.facebook.ads.AdView;
+import com.google.android.gms.ads.AdRequest;
 import com.ixmevio.updateplayservices.R;
 
 import androidx.appcompat.app.AppCompatActivity;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
-
-import q2.e_2;
 
 import ads.AdCallback;
 import ads.InterstitialManager;
@@ -41,7 +40,7 @@ public class UpdateServicesDashboardActivity extends AppCompatActivity {
     public TextView versionNameText = null;
     public View versionLayout = null;
     public FrameLayout adContainer;
-    public q2.g_2 adView;
+    public com.google.android.gms.ads.AdView adView;
     public AdView fbAdView;
 
     @Override
@@ -92,7 +91,7 @@ public class UpdateServicesDashboardActivity extends AppCompatActivity {
                 new Runnable() {
                     @Override
                     public final void run() {
-                        adView = new q2.g_2(UpdateServicesDashboardActivity.this);
+                        adView = new com.google.android.gms.ads.AdView(UpdateServicesDashboardActivity.this);
                         adView.setAdUnitId("ca-app-pub-0000000000000000/0000000000");
                         // This refers to the FrameLayout field. The LinearLayout of the same name
                         // further down is a separate local and does not affect this Runnable.
@@ -111,12 +110,13 @@ public class UpdateServicesDashboardActivity extends AppCompatActivity {
                         }
                         // Converts pixels to dp, truncating: 720 px at density 2.0 gives 360.
                         int adWidth = (int) (adWidthPixels / density);
-                        q2.f_2 adSize = q2.f_2.a(UpdateServicesDashboardActivity.this, adWidth);
+                        com.google.android.gms.ads.AdSize adSize = com.google.android.gms.ads.AdSize
+                                .getCurrentOrientationAnchoredAdaptiveBannerAdSize(UpdateServicesDashboardActivity.this, adWidth);
                         adView.setAdSize(adSize);
 
-                        e_2.a_2 builder = new e_2.a_2();
-                        e_2 adRequest = new e_2(builder);
-                        adView.b(adRequest);
+                        AdRequest.Builder builder = new AdRequest.Builder();
+                        AdRequest adRequest = builder.build();
+                        adView.loadAd(adRequest);
                     }
                 }
         );
@@ -189,7 +189,7 @@ public class UpdateServicesDashboardActivity extends AppCompatActivity {
     @Override
     public final void onDestroy() {
         if (adView != null) {
-            adView.a();
+            adView.destroy();
         }
         if(fbAdView != null) {
             fbAdView.destroy();
@@ -203,7 +203,7 @@ public class UpdateServicesDashboardActivity extends AppCompatActivity {
     @Override
     public final void onPause() {
         if (adView != null) {
-            adView.c();
+            adView.pause();
         }
         super.onPause();
     }
@@ -212,7 +212,7 @@ public class UpdateServicesDashboardActivity extends AppCompatActivity {
     public final void onResume() {
         super.onResume();
         if (adView != null) {
-            adView.d();
+            adView.resume();
         }
     }
 }

@@ -11,11 +11,10 @@ import android.widget.Toast;
 
 import com.facebook.ads.AdSize;
 import com.facebook.ads.AdView;
+import com.google.android.gms.ads.AdRequest;
 import com.ixmevio.updateplayservices.R;
 
 import androidx.appcompat.app.AppCompatActivity;
-
-import q2.e_2;
 
 import helper.PlayStoreHelper;
 
@@ -26,7 +25,7 @@ import helper.PlayStoreHelper;
 public class UpdateServicesHelpActivity extends AppCompatActivity {
 
     public FrameLayout adContainer;
-    public q2.g_2 adView;
+    public com.google.android.gms.ads.AdView adView;
     public AdView fbAdView;
 
     @Override
@@ -42,7 +41,7 @@ public class UpdateServicesHelpActivity extends AppCompatActivity {
                 new Runnable() {
                     @Override
                     public final void run() {
-                        adView = new q2.g_2(UpdateServicesHelpActivity.this);
+                        adView = new com.google.android.gms.ads.AdView(UpdateServicesHelpActivity.this);
                         adView.setAdUnitId("ca-app-pub-0000000000000000/0000000000");
                         // adContainer is the FrameLayout field here. The LinearLayout declared
                         // later in onCreate only shadows it from that point on.
@@ -60,12 +59,13 @@ public class UpdateServicesHelpActivity extends AppCompatActivity {
                         }
                         // Converts pixels to dp, truncating: 1440 px at density 3.5 gives 411.
                         int adWidth = (int) (adWidthPixels / density);
-                        q2.f_2 adSize = q2.f_2.a(UpdateServicesHelpActivity.this, adWidth);
+                        com.google.android.gms.ads.AdSize adSize = com.google.android.gms.ads.AdSize
+                                .getCurrentOrientationAnchoredAdaptiveBannerAdSize(UpdateServicesHelpActivity.this, adWidth);
                         adView.setAdSize(adSize);
 
-                        e_2.a_2 builder = new e_2.a_2();
-                        e_2 adRequest = new e_2(builder);
-                        adView.b(adRequest);
+                        AdRequest.Builder builder = new AdRequest.Builder();
+                        AdRequest adRequest = builder.build();
+                        adView.loadAd(adRequest);
                     }
                 }
         );
@@ -135,7 +135,7 @@ public class UpdateServicesHelpActivity extends AppCompatActivity {
     public final void onDestroy() {
         // Ad view calls come before super in onPause and onDestroy, and after super in onResume.
         if (adView != null) {
-            adView.a();
+            adView.destroy();
         }
         if(fbAdView != null) {
             fbAdView.destroy();
@@ -146,7 +146,7 @@ public class UpdateServicesHelpActivity extends AppCompatActivity {
     @Override
     public final void onPause() {
         if (adView != null) {
-            adView.c();
+            adView.pause();
         }
         super.onPause();
     }
@@ -155,7 +155,7 @@ public class UpdateServicesHelpActivity extends AppCompatActivity {
     public final void onResume() {
         super.onResume();
         if (adView != null) {
-            adView.d();
+            adView.resume();
         }
     }
 }

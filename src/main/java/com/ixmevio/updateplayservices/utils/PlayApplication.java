@@ -3,7 +3,7 @@ package com.ixmevio.updateplayservices.utils;
 import android.app.Activity;
 import android.app.Application;
 
-import q2.FullScreenAd;
+import com.google.android.gms.ads.FullScreenAd;
 
 /**
  * The app's Application. It holds the app-list mode, one value shared by every instance, that the

@@ -1,4 +1,4 @@
-package q2;
+package com.google.android.gms.ads;
 
 import android.content.Context;
 
@@ -17,7 +17,7 @@ public final class FullScreenAd {
         void onAdFailedToLoad(String error);
     }
 
-    public static void load(Context context, String adUnitId, e_2 request, LoadCallback callback) {
+    public static void load(Context context, String adUnitId, AdRequest request, LoadCallback callback) {
         callback.onAdFailedToLoad("No fill");
     }
 

@@ -1,4 +1,4 @@
-package q2;
+package com.google.android.gms.ads;
 
 import android.content.Context;
 import android.widget.FrameLayout;
@@ -7,11 +7,11 @@ import android.widget.FrameLayout;
  * Stand-in for the ad SDK's banner view, which is not served: a plain, empty view group that loads
  * nothing, so no banner shows.
  */
-public class g_2 extends FrameLayout {
+public class AdView extends FrameLayout {
     public String adUnitId;
-    public f_2 adSize;
+    public AdSize adSize;
 
-    public g_2(Context context) {
+    public AdView(Context context) {
         super(context);
     }
 
@@ -19,32 +19,23 @@ public class g_2 extends FrameLayout {
         this.adUnitId = adUnitId;
     }
 
-    public void setAdSize(f_2 adSize) {
+    public void setAdSize(AdSize adSize) {
         this.adSize = adSize;
     }
 
     /**
      * Loads a banner: there is none to load.
      */
-    public void b(e_2 request) {
+    public void loadAd(AdRequest request) {
     }
 
-    /**
-     * Destroys the banner.
-     */
-    public void a() {
+    public void destroy() {
         removeAllViews();
     }
 
-    /**
-     * Pauses the banner.
-     */
-    public void c() {
+    public void pause() {
     }
 
-    /**
-     * Resumes the banner.
-     */
-    public void d() {
+    public void resume() {
     }
 }
