@@ -43,12 +43,9 @@ import model.AppInfoItem;
 
 import org.jsoup.Connection;
 import org.jsoup.Jsoup;
-import org.jsoup.helper.Validate;
 import org.jsoup.nodes.Document;
 import org.jsoup.nodes.Element;
-import org.jsoup.select.Collector;
 import org.jsoup.select.Elements;
-import org.jsoup.select.Evaluator;
 
 /**
  * Detail screen for the one installed package named by the "AppModel" string extra. It shows local
@@ -333,40 +330,22 @@ public class AppsUpdatesDetailActivity extends BaseActivity {
                 // hl=en keeps the page in English, so the "Current Version" label below can match.
                 // The "store_details_url" setting points the check at another server.
                 String doc_url = getSharedPreferences("settings", MODE_PRIVATE).getString("store_details_url", "https://play.google.com/store/apps/details?id=") + params[0] + "&hl=en";
-                Connection connection = Jsoup.connect(doc_url);
-
-                Connection.Request requestConfig = connection.request();
-                requestConfig.getClass();
                 // Timeout in milliseconds: 30 * 1000 = 30 seconds.
-                requestConfig.timeout(30 * 1000);
-
-                Connection.Request userAgentRequest = connection.request();
-                userAgentRequest.getClass();
-                Validate.notEmpty("User-Agent", "Header name must not be empty");
-                userAgentRequest.removeHeader("User-Agent");
-                userAgentRequest.addHeader("User-Agent", "Mozilla/5.0 (Windows; U; WindowsNT 5.1; en-US; rv1.8.1.6) Gecko/20070725 Firefox/2.0.0.6");
-                Connection.Request refererRequest = connection.request();
-                refererRequest.getClass();
-                Validate.notEmpty("Referer", "Header name must not be empty");
-                refererRequest.removeHeader("Referer");
-                refererRequest.addHeader("Referer", "http://www.google.com");
+                Connection connection = Jsoup.connect(doc_url)
+                        .timeout(30 * 1000)
+                        .userAgent("Mozilla/5.0 (Windows; U; WindowsNT 5.1; en-US; rv1.8.1.6) Gecko/20070725 Firefox/2.0.0.6")
+                        .referrer("http://www.google.com");
                 Document doc = connection.get();
 
                 // The scrape keys on this exact English label text; if the page lacks it, nothing
                 // matches and the task returns null.
-                Evaluator.ContainsOwnText qu = new Evaluator.ContainsOwnText("Current Version");
-
-                Elements ydel = new Elements();
-
-
-                ydel.addAll(Collector.collect(qu, doc));
+                Elements versionLabels = doc.getElementsContainingOwnText("Current Version");
 
                 // Each match overwrites latestVersion, so the last child of the last match is the
                 // value returned.
-                for (Element elm : ydel) {
+                for (Element versionLabel : versionLabels) {
 
-                    elm.children();
-                    for (Element div : elm.children()) {
+                    for (Element div : versionLabel.children()) {
 
                         latestVersion = div.text();
                     }
