@@ -9,9 +9,9 @@ public class ProxyInterface implements IInterface {
     public final String descriptor;
     public final IBinder remote;
 
-    public ProxyInterface(IBinder iBinder, String str) {
-        remote = iBinder;
-        descriptor = str;
+    public ProxyInterface(IBinder remote, String descriptor) {
+        this.remote = remote;
+        this.descriptor = descriptor;
     }
 
     @Override
@@ -24,9 +24,9 @@ public class ProxyInterface implements IInterface {
      * enforceInterface.
      */
     public final Parcel obtainParcelWithToken() {
-        Parcel obtain = Parcel.obtain();
-        obtain.writeInterfaceToken(descriptor);
-        return obtain;
+        Parcel data = Parcel.obtain();
+        data.writeInterfaceToken(descriptor);
+        return data;
     }
 
     /**
@@ -34,17 +34,17 @@ public class ProxyInterface implements IInterface {
      * it. On a RuntimeException, including one rethrown by readException, the reply is recycled
      * here.
      */
-    public final Parcel transactAndReadReply(Parcel parcel, int i) throws RemoteException {
-        Parcel obtain = Parcel.obtain();
+    public final Parcel transactAndReadReply(Parcel data, int code) throws RemoteException {
+        Parcel reply = Parcel.obtain();
         try {
-            remote.transact(i, parcel, obtain, 0);
-            obtain.readException();
-            return obtain;
+            remote.transact(code, data, reply, 0);
+            reply.readException();
+            return reply;
         } catch (RuntimeException e) {
-            obtain.recycle();
+            reply.recycle();
             throw e;
         } finally {
-            parcel.recycle();
+            data.recycle();
         }
     }
 }
