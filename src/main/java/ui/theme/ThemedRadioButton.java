@@ -18,7 +18,7 @@ import com.google.android.material.resources.MaterialResources;
 import com.google.android.material.theme.overlay.MaterialThemeOverlay;
 
 public final class ThemedRadioButton extends AppCompatRadioButton {
-    public static final int[][] stateColors;
+    public static final int[][] enabledCheckedStates;
     public ColorStateList tintList;
     public boolean useThemeColors;
 
@@ -26,11 +26,11 @@ public final class ThemedRadioButton extends AppCompatRadioButton {
         // Two state IDs in four present/absent combinations, where a negative ID means the state
         // must be absent. The first matching row wins, and row i takes colors[i].
         int[][] states = new int[4][];
-        states[0] = new int[]{16842910, 16842912};
-        states[1] = new int[]{16842910, -16842912};
-        states[2] = new int[]{-16842910, 16842912};
-        states[3] = new int[]{-16842910, -16842912};
-        stateColors = states;
+        states[0] = new int[]{android.R.attr.state_enabled, android.R.attr.state_checked};
+        states[1] = new int[]{android.R.attr.state_enabled, -android.R.attr.state_checked};
+        states[2] = new int[]{-android.R.attr.state_enabled, android.R.attr.state_checked};
+        states[3] = new int[]{-android.R.attr.state_enabled, -android.R.attr.state_checked};
+        enabledCheckedStates = states;
     }
 
     public ThemedRadioButton(Context context, AttributeSet attributeSet) {
@@ -48,14 +48,14 @@ public final class ThemedRadioButton extends AppCompatRadioButton {
 
     /**
      * Built on the first call and cached, so theme attributes are read only once. colors[i] pairs
-     * with stateColors[i], and rows 2 and 3 share one value.
+     * with enabledCheckedStates[i], and rows 2 and 3 share one value.
      */
     private ColorStateList getMaterialThemeColorsTintList() {
         if (tintList == null) {
             int activatedColor = MaterialColors.getColor(this, R.attr.colorControlActivated);
             int onSurfaceColor = MaterialColors.getColor(this, R.attr.colorOnSurface);
             int surfaceColor = MaterialColors.getColor(this, R.attr.colorSurface);
-            int[][] states = stateColors;
+            int[][] states = enabledCheckedStates;
             int[] colors = new int[states.length];
             colors[0] = MaterialColors.layer(surfaceColor, activatedColor, 1.0f);
             colors[1] = MaterialColors.layer(surfaceColor, onSurfaceColor, 0.54f);
@@ -80,8 +80,8 @@ public final class ThemedRadioButton extends AppCompatRadioButton {
     /**
      * Passing false clears the button tint entirely and does not restore an earlier one.
      */
-    public void setUseMaterialThemeColors(boolean z) {
-        useThemeColors = z;
-        CompoundButtonCompat.setButtonTintList(this, z ? getMaterialThemeColorsTintList() : null);
+    public void setUseMaterialThemeColors(boolean useMaterialThemeColors) {
+        useThemeColors = useMaterialThemeColors;
+        CompoundButtonCompat.setButtonTintList(this, useMaterialThemeColors ? getMaterialThemeColorsTintList() : null);
     }
 }

@@ -9,9 +9,9 @@ public final class ThreadLocalRandomSource extends RandomBase {
 
     @Override
     public final Random getRandom() {
-        Object obj = storage.get();
-        // Fails fast on a null before the cast hands it out.
-        Preconditions.checkNotNullValue(obj, "implStorage.get()");
-        return (Random) obj;
+        Random random = storage.get();
+        // Fails fast on a null before it is handed out.
+        Preconditions.checkNotNullValue(random, "storage.get()");
+        return random;
     }
 }
