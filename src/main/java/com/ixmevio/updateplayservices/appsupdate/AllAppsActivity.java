@@ -180,8 +180,7 @@ public class AllAppsActivity extends BaseActivity implements AppsAdapter.AppClic
             // Keep only apps that can be launched
             for (int l = 0; l < all_applications.size(); l++) {
                 Intent allApplicationsIntent = packageManager.getLaunchIntentForPackage(all_applications.get(l).packageName);
-                if (allApplicationsIntent == null) {
-                } else allApps.add(all_applications.get(l));
+                if (allApplicationsIntent != null) allApps.add(all_applications.get(l));
             }
 
             Log.d(logTag, "doInBackground: zizy" + all_applications.size());

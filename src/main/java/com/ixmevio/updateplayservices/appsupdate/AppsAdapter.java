@@ -42,11 +42,6 @@ public final class AppsAdapter extends RecyclerView.Adapter<ViewHolder> {
 
  public PlayApplication playApp = new PlayApplication();
 
-
- public void c() {
-
- }
-
  @Override
  public long getItemId(int i) {
   // The item id is the position itself, so ids follow positions rather than items.
@@ -159,7 +154,6 @@ AppInfoItem itemsPosition = (AppInfoItem) items.get(position);
 
   this.items = item;
   this.context =  context;
-  context.getPackageManager();
 
 
  }

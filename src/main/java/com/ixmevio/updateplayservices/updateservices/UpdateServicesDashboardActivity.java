@@ -2,6 +2,7 @@ package com.ixmevio.updateplayservices.updateservices;
 
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
@@ -63,7 +64,7 @@ public class UpdateServicesDashboardActivity extends AppCompatActivity {
                 // The lookup can still throw if the package has gone since the check. The catch
                 // then hides the version block, while the status text still says installed.
                 PackageInfo pInfo = this.getPackageManager().getPackageInfo("com.google.android.gms",
-                        16384);
+                        PackageManager.GET_CONFIGURATIONS);
                 if (pInfo != null) {
                     this.versionNameText.setText(getString(R.string.versionname) + " " + pInfo.versionName);
                     this.versionCodeText.setText(getString(R.string.versioncode) + " " + pInfo.versionCode);
@@ -72,7 +73,7 @@ public class UpdateServicesDashboardActivity extends AppCompatActivity {
                     this.updateTimeText.setText(getString(R.string.updatetime) + " "
                             + new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(pInfo.lastUpdateTime)));
                 }
-            } catch (Exception assertionError) {
+            } catch (Exception e) {
                 this.versionLayout.setVisibility(View.GONE);
             }
         } else {
