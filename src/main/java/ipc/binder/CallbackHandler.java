@@ -3,8 +3,6 @@ package ipc.binder;
 import android.os.Handler;
 import android.os.Looper;
 
-import callbacks.HandlerCallback;
-
 /**
  * A Handler on the given looper. The second form routes messages through the callback.
  */
@@ -13,7 +11,7 @@ public class CallbackHandler extends Handler {
         super(looper);
     }
 
-    public CallbackHandler(Looper looper, HandlerCallback handlerCallback) {
+    public CallbackHandler(Looper looper, Handler.Callback handlerCallback) {
         super(looper, handlerCallback);
     }
 }

@@ -118,8 +118,7 @@ public class StoreUpdateDashboardActivity extends AppCompatActivity {
      * 広告の後、StoreOriginalActivityに遷移する
      */
     public void onClickOriginalActivity(final View view) {
-        InterstitialManager adManager;
-        adManager = InterstitialManager.getInstance(this);
+        InterstitialManager adManager = InterstitialManager.getInstance(this);
         // Navigation waits on the ad callback. Closed and failed both start the same screen, so it
         // opens whether or not an ad shows, provided showAd calls one of them.
         adManager.showAd(new AdCallback() {
@@ -143,8 +142,7 @@ public class StoreUpdateDashboardActivity extends AppCompatActivity {
      * ストアアプリをアップデートする画面に遷移する
      */
     public void onClickUpdateActivity(final View view) {
-        InterstitialManager adManager;
-        adManager = InterstitialManager.getInstance(this);
+        InterstitialManager adManager = InterstitialManager.getInstance(this);
         // Same pattern: the update screen opens after the ad closes or fails to show.
         adManager.showAd(new AdCallback() {
             @Override
@@ -167,8 +165,7 @@ public class StoreUpdateDashboardActivity extends AppCompatActivity {
      * Google Play Storeのエラーのヘルプ画面に遷移する
      */
     public void onClickUpdateFitActivity(final View view) {
-        InterstitialManager adManager;
-        adManager = InterstitialManager.getInstance(this);
+        InterstitialManager adManager = InterstitialManager.getInstance(this);
         // Same pattern, leading to StoreErrorsHelpActivity whether or not an ad shows.
         adManager.showAd(new AdCallback() {
             @Override
