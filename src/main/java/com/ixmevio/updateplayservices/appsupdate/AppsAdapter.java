@@ -43,9 +43,9 @@ public final class AppsAdapter extends RecyclerView.Adapter<ViewHolder> {
  public PlayApplication playApp = new PlayApplication();
 
  @Override
- public long getItemId(int i) {
+ public long getItemId(int position) {
   // The item id is the position itself, so ids follow positions rather than items.
-  return i;
+  return position;
  }
 
 
@@ -55,10 +55,10 @@ public final class AppsAdapter extends RecyclerView.Adapter<ViewHolder> {
  }
 
  @Override
- public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+ public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
   View view;
   // Any non-zero view type is treated as an ad row.
-  if (i != 0) {
+  if (viewType != 0) {
    // Inflate a layout and add it to the parent ViewGroup.
    view = LayoutInflater.from(viewGroup.getContext())
      .inflate(R.layout.unified_advance,
